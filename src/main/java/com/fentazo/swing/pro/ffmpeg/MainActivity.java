@@ -1,0 +1,34 @@
+package com.fentazo.swing.pro.ffmpeg;
+
+import android.graphics.Bitmap;
+
+public class MainActivity {
+
+	static {
+		// Runs once, when the class loads, from an absolute path. If the library is missing, class
+		// initialisation fails and no native method here can be called.
+		System.load("/data/data/com.fentazo.swing.pro/lib/libffmpeg-seek.so");
+	}
+
+	/**
+	 * These natives bind by JNI name to this package and class, so renaming either one breaks the
+	 * binding.
+	 */
+	public static native int drawFrame(Bitmap bitmap);
+
+	public static native int drawFrame1(Bitmap bitmap);
+
+	public static native void drawFrameAt(Bitmap bitmap, int progress);
+
+	public static native void openFile(String file);
+
+	public static native void openFile1(String file);
+
+	public static native void skipFrame();
+
+	public static native void skipFrame1();
+
+	public static native int drawSingleFrame(Bitmap bitmap);
+	
+	public static native int drawSingleFrameSavedImage(Bitmap bitmap);
+}
