@@ -888,6 +888,9 @@ public final class R {
     public static final class menu {
         public static final int activity_main=0x7f0a0000;
     }
+    public static final class raw {
+        public static final int ffmpeg=0x7f0c0000;
+    }
     public static final class string {
         public static final int Registration_Soap_Action=0x7f070017;
         public static final int UserInfo_Svc_Url=0x7f070010;
