@@ -235,7 +235,7 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 	private void showTopBar() {
 		topbar.setVisibility(View.VISIBLE);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);	
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);	
 		
 		videView.requestLayout();
     	RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);

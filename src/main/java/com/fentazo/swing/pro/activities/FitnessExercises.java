@@ -40,7 +40,7 @@ import java.util.HashMap;
  */
 public class FitnessExercises extends Activity implements View.OnClickListener {
 
-	String BASE_URL = "http://203.0.113.10/fileservicenew/uploadedfile/LearningCenter/";
+	String BASE_URL = Utility.SERVER_URL + "/fileservicenew/uploadedfile/LearningCenter/";
 
 	String[] FITNESS_ITEMS;
 	String[] FITNESS_ITEMS_URL = {};

@@ -64,6 +64,10 @@ public class Login extends RoboActivity {
 		isOnline = GogiApplication.getBooleanValue(getString(R.string.prefs_is_online));
 		uiHandler = new Handler();
 		util = new Utility();
+		if (GogiApplication.getBooleanValue(getString(R.string.prefs_isLoggedIn))) {
+			startActivity(new Intent(this, Dashboard.class));
+			finish();
+		}
 	}
 
 	@Override

@@ -6,7 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +42,7 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 
 	Button back_btn,save_btn;
 	TextView header_text;
-	String BASE_URL = "http://203.0.113.10/fileservicenew/uploadedfile/SWING_PRO/";
+	String BASE_URL = Utility.SERVER_URL + "/fileservicenew/uploadedfile/SWING_PRO/";
 	/**
 	 * Section i is titled HEADERS[i], so this order must match the order of the createListAdapters
 	 * calls in Init_Adapter.
@@ -134,6 +136,9 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 
 			}
 		};
+		IntentFilter lfilter = new IntentFilter();
+		lfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		registerReceiver(receiver, lfilter);
 		listItems = new ArrayList<Adapter>();
 		initView();	
 		isCompare=getIntent().getBooleanExtra("isCompare", false);
@@ -143,15 +148,14 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 		if(mRecordCursor.getCount()>0){
 			if(mRecordCursor.moveToFirst()){
 				mHashMap.clear();
-				// Loading stops at the first row whose status is not above zero, so later rows are
-				// skipped even if downloaded.
-				while(!mRecordCursor.isAfterLast() && mRecordCursor.getLong(3)>0){
+				while(!mRecordCursor.isAfterLast()){
 					ProSwingRecord mFitnessRecord=new ProSwingRecord();
 					mFitnessRecord.setFile_Name(mRecordCursor.getString(0));
 					mFitnessRecord.setFile_Path(mRecordCursor.getString(1));
 					mFitnessRecord.setFile_Status(mRecordCursor.getLong(3));
 					mFitnessRecord.setFile_Progress(mRecordCursor.getInt(4));
-					mHashMap.put(mRecordCursor.getString(0), mFitnessRecord);
+					if(mRecordCursor.getLong(3)>0)
+						mHashMap.put(mRecordCursor.getString(0), mFitnessRecord);
 					mRecordCursor.moveToNext();
 				}
 			}
@@ -191,6 +195,7 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 

@@ -118,6 +118,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	String filePath;
 	ProgressDialog progressDialog;
 	boolean bufferingCompleted;
+	boolean shapesLoaded;
 
 	public void onLoadingCompleted() {
 		if (bufferingCompleted) {
@@ -334,7 +335,8 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			if (VideoDescription.shapeAttributes != null) {
+			if (VideoDescription.shapeAttributes != null && !shapesLoaded) {
+				shapesLoaded = true;
 				for (VideoDetails videoDetail : VideoDescription.shapeAttributes) {
 					// Loaded attributes are also kept in shapeAttributesNew, which cancelShapes
 					// rebuilds from.

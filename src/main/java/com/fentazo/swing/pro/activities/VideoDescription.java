@@ -637,6 +637,7 @@ public class VideoDescription extends RoboActivity implements
 			dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.delete_dialog_layout);
+			Delete_Phone = Delete_Gogi = false;
 			dialog.setCancelable(true);
 			ImageView cancel_img = (ImageView) dialog
 					.findViewById(R.id.cancel_dilog);

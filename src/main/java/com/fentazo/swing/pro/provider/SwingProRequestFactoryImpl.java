@@ -19,6 +19,7 @@ import com.fentazo.swing.pro.envelopes.RegistrationEnvelope;
 import com.fentazo.swing.pro.envelopes.ShareVideoEnvelope;
 import com.fentazo.swing.pro.envelopes.UpdateUserInfoEnvelope;
 import com.fentazo.swing.pro.envelopes.UploadEnvelope;
+import com.fentazo.swing.pro.utils.Utility;
 
 import roboguice.inject.InjectResource;
 
@@ -88,7 +89,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 		// The SOAP action and the result class must match the envelope. A mismatched action gets
 		// routed to the wrong operation on the server, and a wrong class breaks parsing of the
 		// reply.
-		return requestFactory.buildRequest(UserInfoUrl, envelope,registrationSoapAction, UserRegistrationReturn.class);
+		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl, envelope,registrationSoapAction, UserRegistrationReturn.class);
 	}
 
 	/**
@@ -96,7 +97,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 */
 	@Override
 	public SOAP11Request<UserInfoLogin> doLoginRequest(String emailID, String password) {
-		SOAP11Request<UserInfoLogin> obj = requestFactory.buildRequest(UserInfoUrl,new LoginEnvelope(emailID, password),userLoginSoapAction, UserInfoLogin.class);
+		SOAP11Request<UserInfoLogin> obj = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new LoginEnvelope(emailID, password),userLoginSoapAction, UserInfoLogin.class);
 		return obj;
 
 	}
@@ -106,7 +107,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 */
 	@Override
 	public SOAP11Request<UserInfoByEmail> getUserbyEmailID(String emailID) {
-		SOAP11Request<UserInfoByEmail> obj = requestFactory.buildRequest(UserInfoUrl,new GetUserEnvelope(emailID),userInfoByEmail, UserInfoByEmail.class);
+		SOAP11Request<UserInfoByEmail> obj = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new GetUserEnvelope(emailID),userInfoByEmail, UserInfoByEmail.class);
 		return obj;
 	}
 
@@ -117,7 +118,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	public SOAP11Request<UserUpdateReturn> updateUserProfile(String userID, String firstName, String lastName,
 			String zipCode, String address, String city, String state, String country) {
 
-		SOAP11Request<UserUpdateReturn> updateReturn = requestFactory.buildRequest(UserInfoUrl,
+		SOAP11Request<UserUpdateReturn> updateReturn = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
 				new UpdateUserInfoEnvelope(userID, firstName, lastName, zipCode, address, city,
 				state, country), updateUserInfo_Soap_Action, UserUpdateReturn.class);
 		return updateReturn;
@@ -130,7 +131,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	public SOAP11Request<UserInfoChangePassword> changePasswordRequest(String userID, String oldPassword,
 			String newPassword, String confirmPassword) {
 		// Only the old and new passwords go into the envelope.
-		SOAP11Request<UserInfoChangePassword> changePasswordReturn = requestFactory.buildRequest(UserInfoUrl,
+		SOAP11Request<UserInfoChangePassword> changePasswordReturn = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
 				new ChangePasswordEnvelope(userID, oldPassword, newPassword), changePasswordSoapAction,
 				UserInfoChangePassword.class);
 
@@ -148,7 +149,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 			int imageTypeId, String thumbnail, int isPortrait, String videoDetail) {
 		// This builds the upload request, sent to the learning center endpoint, not the user info
 		// one.
-		return requestFactory.buildRequest(learningcenter_Svc_Url,
+		return requestFactory.buildRequest(Utility.SERVER_URL + learningcenter_Svc_Url,
 				new UploadEnvelope(userId, caption, fileName, imageTypeId, thumbnail, isPortrait, videoDetail),
 				upload_Soap_Action, UserUpdateReturn.class);
 	}
@@ -160,7 +161,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 */
 	@Override
 	public SOAP11Request<ShareMedia> shareMedia(String socialMediaTypeID, String userID,String videoID, String imageTypeID) {
-		return requestFactory.buildRequest(learningcenter_Svc_Url,
+		return requestFactory.buildRequest(Utility.SERVER_URL + learningcenter_Svc_Url,
 				new ShareVideoEnvelope(socialMediaTypeID, userID, videoID, imageTypeID),
 				shareLearningCenter_Soap_Action, ShareMedia.class);
 	}
@@ -173,7 +174,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	@Override
 	public SOAP11Request<ShareMedia> deleteMedia(String userid, String imageID) {
 		// The delete reply is parsed into ShareMedia, the same result type as sharing.
-		return requestFactory.buildRequest(learningcenter_Svc_Url,
+		return requestFactory.buildRequest(Utility.SERVER_URL + learningcenter_Svc_Url,
 				new DeleteEnvelope(userid, imageID),
 				delete_Soap_Action, ShareMedia.class);
 	}

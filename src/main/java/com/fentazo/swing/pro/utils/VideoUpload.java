@@ -44,8 +44,8 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 
 public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 	private static final int TIME_OUT_SECS = 180;
-	static final String UPLOAD_URL_ENC = "http://203.0.113.10/services/videouploder.aspx";
-	static final String UPLOAD_URL_ICSPLUS = "http://203.0.113.10/services/AndroidVideoUploader.aspx";
+	static final String UPLOAD_URL_ENC = Utility.SERVER_URL + "/services/videouploder.aspx";
+	static final String UPLOAD_URL_ICSPLUS = Utility.SERVER_URL + "/services/AndroidVideoUploader.aspx";
 	AlertDialog alert;
 	boolean video_upload_flag = false;
 	int smallSizeError = 1, uploadedSuccessfully = 0, errorcode, returnValue;

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.customviews.FitnessExercisesListView;
 import com.fentazo.swing.pro.utils.DrillVideoRecord;
+import com.fentazo.swing.pro.utils.Utility;
 
 import java.util.HashMap;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
  */
 public class PracticeDrillAdapter extends BaseAdapter{
 	private String[] PRACTICE_DRILLS={};
-	private String BASE_URL="http://203.0.113.10/fileservicenew/uploadedfile/LearningCenter/";
+	private String BASE_URL=Utility.SERVER_URL + "/fileservicenew/uploadedfile/LearningCenter/";
 	private String[] PRACTICE_DRILLS_TITTLE_NAME={};
 	private HashMap<String, DrillVideoRecord> mHashMap;
 

@@ -47,7 +47,7 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 	TextView practiceDrillTextType;
 	String[] PRACTICE_DRILLS;
 	String[] PRACTICE_DRILLS_URL;
-	String BASE_URL="http://203.0.113.10/fileservicenew/uploadedfile/LearningCenter/";
+	String BASE_URL=Utility.SERVER_URL + "/fileservicenew/uploadedfile/LearningCenter/";
 	String[] PRACTICE_DRILLS_TITTLE_NAME={};
 	/**
 	 * Keyed by title name. Holds either a stored download loaded in initViews with status 1, or a

@@ -326,7 +326,7 @@ public class TipImageDisplay extends RoboActivity {
                   switch(Utility.chkStatus(TipImageDisplay.this))
                   {
                   case 0:
-                            String BASE_URL = "http://203.0.113.10/fileservicenew/uploadedfile/LearningCenter/";
+                            String BASE_URL = Utility.SERVER_URL + "/fileservicenew/uploadedfile/LearningCenter/";
                             mTipVideoDownloader =new RotationTipVideoDownloader(TipImageDisplay.this,mdownloadPlay,prev_btn_preshot,next_btn_preshot,videoText,
                                     FileName,CategoryName,
                                     VideoTittleName[lastImagePosition],mHashMap);
@@ -701,6 +701,8 @@ public class TipImageDisplay extends RoboActivity {
 			    }
 
 				void attach(TipImageDisplay activity) {
+					mActivity = activity;
+					videoText = activity.videoText;
 					mActivity.mdownloadPlay.setMax((int)max);
 			        mActivity.mdownloadPlay.setBackgroundColor(Color.WHITE);
 			        mActivity.mdownloadPlay.setProgress((int)barProgress);

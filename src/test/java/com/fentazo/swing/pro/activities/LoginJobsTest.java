@@ -1,0 +1,120 @@
+package com.fentazo.swing.pro.activities;
+
+import static com.fentazo.swing.pro.activities.AccountFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.fentazo.swing.pro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Issue 4 jobs 1, 2 and 7: log in, create an account, log out; each from the start, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+	@Before
+	public void server() throws Exception {
+		startServer();
+	}
+
+	@Test
+	public void logInJob() throws Exception {
+		String email = newEmail();
+		String id = register("Ann", "Lee", email, "secret1");
+		factory().updateUserProfile(id, "Ann", "Lee", "90210", "", "", "0", "0").executeBlocking();
+
+		Login login = (Login) StartTest.launch();
+		logIn(login, "", "secret1");
+		assertEquals("All fields are mandatory.", latestMessage());
+		logIn(login, "ann.example.com", "secret1");
+		assertEquals("Invalid Email address", latestMessage());
+		logIn(login, email, "wrong12");
+		waitForMessage("Incorrect password.");
+
+		logInFromStart(email, "secret1");
+		assertEquals("Ann", pref(R.string.prefs_first_name));
+		assertEquals("Lee", pref(R.string.prefs_last_name));
+		assertEquals("90210", pref(R.string.prefs_zip_code));
+	}
+
+	@Test
+	public void createAccountJob() throws Exception {
+		String email = newEmail();
+		Login login = (Login) StartTest.launch();
+		login.findViewById(R.id.create_new_btn).performClick();
+		final CreateAccount form = fill(Robolectric.buildActivity(CreateAccount.class, shadowOf(login).getNextStartedActivity()).setup(), email);
+		form.findViewById(R.id.create_account_btn).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return form.isFinishing();
+			}
+		});
+		assertTrue(login.isFinishing());
+		follow(form, Dashboard.class);
+		assertEquals("Cy", pref(R.string.prefs_first_name));
+		assertEquals(email, pref(R.string.prefs_email_id));
+
+		CreateAccount again = fill(Robolectric.buildActivity(CreateAccount.class).setup(), email);
+		again.findViewById(R.id.create_account_btn).performClick();
+		waitForMessage("Email address is already registered..");
+	}
+
+	/** Fills the form as a user would: birthday from the date dialog, gender and golfer type through ChooseClub. */
+	CreateAccount fill(ActivityController<CreateAccount> screen, String email) throws Exception {
+		CreateAccount form = screen.get();
+		type(form, R.id.first_name, "Cy");
+		type(form, R.id.last_name, "Young");
+		type(form, R.id.email, email);
+		type(form, R.id.password, "secret1");
+		type(form, R.id.confirm_password, "secret1");
+		form.findViewById(R.id.birthday_layout).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1980, 4, 17);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("May 17, 1980", ((TextView) form.findViewById(R.id.birthday_date_text)).getText().toString());
+		form.findViewById(R.id.choose_gender_layout).performClick();
+		clickRow(follow(form, ChooseClub.class), R.id.club_listview, 1);
+		form.findViewById(R.id.golpher_layout).performClick();
+		clickRow(follow(form, ChooseClub.class), R.id.club_listview, 0);
+		screen.pause().stop().restart().start().resume();
+		assertEquals("Female", ((TextView) form.findViewById(R.id.gender_text)).getText().toString());
+		assertEquals("Amateur Golfer", ((TextView) form.findViewById(R.id.golpher_text)).getText().toString());
+		return form;
+	}
+
+	@Test
+	public void logOutJob() throws Exception {
+		String email = newEmail();
+		register("Di", "Ross", email, "secret1");
+		Dashboard home = logInFromStart(email, "secret1");
+		assertTrue(StartTest.launch().isFinishing());
+
+		clickRow(home, R.id.home_listview, 3);
+		Settings settings = follow(home, Settings.class);
+		settings.findViewById(R.id.logoutbtn).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return home.isFinishing();
+			}
+		});
+		assertTrue(settings.isFinishing());
+		assertFalse(follow(settings, Login.class).isFinishing());
+		assertFalse(StartTest.launch().isFinishing());
+	}
+}

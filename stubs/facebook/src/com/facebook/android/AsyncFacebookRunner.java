@@ -1,0 +1,11 @@
+// Stand-in for the legacy Facebook Android SDK class com.facebook.android.AsyncFacebookRunner; only constructed by the app.
+package com.facebook.android;
+
+public class AsyncFacebookRunner {
+
+	Facebook fb;
+
+	public AsyncFacebookRunner(Facebook fb) {
+		this.fb = fb;
+	}
+}

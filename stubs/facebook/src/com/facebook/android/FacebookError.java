@@ -1,0 +1,9 @@
+// Stand-in for the legacy Facebook Android SDK class com.facebook.android.FacebookError.
+package com.facebook.android;
+
+public class FacebookError extends RuntimeException {
+
+	public FacebookError(String message) {
+		super(message);
+	}
+}
