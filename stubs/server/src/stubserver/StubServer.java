@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Executors;
@@ -156,7 +157,7 @@ public class StubServer {
 			int m = i + 4 + (b[i + 4] == 1 ? 36 : 24) + 16; // version/flags, times and ids, then reserved, layer, volume
 			if (m + 44 > b.length)
 				break;
-			java.nio.ByteBuffer bb = java.nio.ByteBuffer.wrap(b);
+			ByteBuffer bb = ByteBuffer.wrap(b);
 			int w = bb.getInt(m + 36), h = bb.getInt(m + 40);
 			if (w != 0 && h != 0)
 				return (h > w) != (bb.getInt(m + 4) != 0) ? 1 : 0;

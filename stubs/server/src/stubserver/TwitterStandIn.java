@@ -56,7 +56,9 @@ public class TwitterStandIn {
 
 	private void oauth(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		// OAuth parameters come in the Authorization header or, as twitter4j sends oauth_callback and oauth_verifier, in the form body
 		Map<String, String> auth = params(ex.getRequestHeaders().getFirst("Authorization"), "(\\w+)=\"([^\"]*)\"");
+		auth.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "([^&=]+)=([^&]*)"));
 		if (path.equals("/oauth/request_token")) {
 			String token = token(), secret = token();
 			requestTokens.put(token, new String[] { secret, auth.get("oauth_callback"), token() });

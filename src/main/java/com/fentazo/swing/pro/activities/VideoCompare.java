@@ -397,9 +397,9 @@ MediaPlayer.OnCompletionListener{
         	playFirstTime = false;
         }
         
-        // if the selected player is still playing, reset the play/pause button image
+        // if the selected player is still playing, the play/pause button shows pause
         if (mMediaPlayers[index].isPlaying())
-        	playPause_btn.setBackgroundResource(R.drawable.play);
+        	playPause_btn.setBackgroundResource(R.drawable.pause);
         
 		return super.onTouchEvent(event);
 	}

@@ -13,6 +13,7 @@ import com.fentazo.swing.pro.customviews.FitnessExercisesListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
@@ -67,6 +68,8 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 				HttpGet getRequest = new HttpGet();
 				getRequest.setURI(new URI(url[0].toString()));
 				HttpResponse response = httpclient.execute(getRequest);
+				if(response.getStatusLine().getStatusCode()!=200)
+					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());
 				long lenght = response.getEntity().getContentLength();
 				Log.i("content-lenth", String.valueOf(lenght));
 				// The bar's max is the content length in bytes, cast to int, so progress values

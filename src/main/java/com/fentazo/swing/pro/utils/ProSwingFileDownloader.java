@@ -41,7 +41,7 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
     ProSwingListView ProgresView;
     File mFilePaFile;
 	/**
-	 * The back button is disabled here. The download folder is resolved later, in doInBackground.
+	 * The back button is disabled and the download folder is resolved here.
 	 */
 	public ProSwingFileDownloader(Context context, View ListItemView, String tittle, 
 			String ProSwingTable, HashMap<String, ProSwingRecord> mHashMap, Button backButton) {
@@ -54,6 +54,7 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 		back_btn.setBackgroundResource(R.drawable.back_pressed);
 		back_btn.setClickable(false);
 		back_btn.setEnabled(false);
+		mFilePaFile = new File(getExtenalStoragePath()+ "/download");
 	}
 	
 	@Override
@@ -68,6 +69,8 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 				getRequest.setURI(new URI(spaceurl));
 				
 				HttpResponse response = httpclient.execute(getRequest);
+				if(response.getStatusLine().getStatusCode()!=200)
+					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());
 				long lenght = response.getEntity().getContentLength();
 				Log.i("content-lenth", String.valueOf(lenght));
 				ProgresView.setMax((int)lenght);
@@ -75,7 +78,6 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
 			}
-			mFilePaFile = new File(getExtenalStoragePath()+ "/download");
 			if(!mFilePaFile.exists()){
 				mFilePaFile.mkdir();
 			}

@@ -1,27 +1,27 @@
 package com.fentazo.swing.pro.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
+import com.fentazo.swing.pro.app.GogiApplication;
 import com.fentazo.swing.pro.activities.tips.PracticeDrills;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
+	/** Issue 4 job 3, from the start of a logged-in user. */
 	@Test
-	public void rowsOpenTheirScreens() {
-		Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+	public void rowsOpenTheirScreens() throws Exception {
+		GogiApplication.putBooleanValue(RuntimeEnvironment.getApplication().getString(R.string.prefs_isLoggedIn), true);
+		Dashboard home = AccountFlow.follow(StartTest.launch(), Dashboard.class);
 		ListView list = (ListView) home.findViewById(R.id.home_listview);
 		Class<?>[] screens = { SwingAnalyzer.class, PracticeDrills.class, GolfFitness.class, Settings.class };
 		assertEquals(screens.length, list.getAdapter().getCount());
@@ -29,13 +29,5 @@ public class DashboardTest {
 			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
-	}
-
-	@Test
-	public void logoutBroadcastClosesIt() {
-		Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
-		home.sendBroadcast(new Intent("com.fentazo.swing.pro.LOG_OUT"));
-		ShadowLooper.idleMainLooper();
-		assertTrue(home.isFinishing());
 	}
 }

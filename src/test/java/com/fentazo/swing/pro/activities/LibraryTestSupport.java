@@ -1,6 +1,7 @@
 package com.fentazo.swing.pro.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.AsyncTask;
 
@@ -10,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,12 +48,17 @@ class LibraryTestSupport {
 	}
 
 	/** Runs the main looper until the task has finished and its result is posted. */
-	static void finish(AsyncTask<?, ?, ?> task) throws InterruptedException {
-		for (int i = 0; i < 1000 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+	static void finish(final AsyncTask<?, ?, ?> task) throws InterruptedException {
+		idleUntil(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	/** Runs the main looper until done holds, e.g. until a player's frames are loaded. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
 		ShadowLooper.idleMainLooper();
-		assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+		assertTrue(done.getAsBoolean());
 	}
 }

@@ -50,12 +50,15 @@ public class ProSwingLibraryTest {
 		assertEquals(PlayLibVideoImage.class.getName(), play.getComponent().getClassName());
 		assertEquals(NAME, play.getStringExtra("file_name"));
 
-		PlayLibVideoImage player = Robolectric.buildActivity(PlayLibVideoImage.class, play).setup().get();
+		final PlayLibVideoImage player = Robolectric.buildActivity(PlayLibVideoImage.class, play).setup().get();
+		assertEquals(saved.getPath(), player.fileUri);
+		LibraryTestSupport.idleUntil(() -> player.bufferingCompleted);
 		player.findViewById(R.id.add_btn).performClick();
 		player.findViewById(R.id.add_circle_btn).performClick();
 		player.findViewById(R.id.add_shape_btn).performClick();
 		player.findViewById(R.id.done_text).performClick();
-		Robolectric.buildActivity(PlayLibVideoImage.class, play).setup();
+		final PlayLibVideoImage again = Robolectric.buildActivity(PlayLibVideoImage.class, play).setup().get();
+		LibraryTestSupport.idleUntil(() -> again.bufferingCompleted);
 		assertEquals(2, PlayLibVideoImage.shapesList.size());
 	}
 }

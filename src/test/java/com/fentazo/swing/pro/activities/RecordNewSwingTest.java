@@ -46,7 +46,7 @@ public class RecordNewSwingTest {
 	MediaRecorder startRecording(int delay) {
 		RecordNewSwing a = record.get();
 		tap(a, R.id.record_btn);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(delay));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay * 1000 + 100));
 		return a.mMediaRecorder;
 	}
 
@@ -79,7 +79,7 @@ public class RecordNewSwingTest {
 		assertEquals("3", delay.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("2", delay.getText().toString());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		assertEquals(View.GONE, delay.getVisibility());
 		assertEquals(10000, shadowOf(a.mMediaRecorder).getMaxDuration());
 	}

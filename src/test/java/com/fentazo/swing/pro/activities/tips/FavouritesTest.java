@@ -4,12 +4,12 @@ import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.dialogMessag
 import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
 import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
 import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
@@ -58,9 +58,5 @@ public class FavouritesTest {
 		Activity fullSwingFavs = open(tapRow(Robolectric.buildActivity(FullSwing.class).setup().get(), R.id.drills_listview, 6));
 		assertEquals(0, ((ListView) fullSwingFavs.findViewById(R.id.swingfavouriteList)).getAdapter().getCount());
 		assertEquals("You have not added any favorite drills", text(fullSwingFavs, R.id.no_fav_text));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

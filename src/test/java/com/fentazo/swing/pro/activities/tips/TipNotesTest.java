@@ -1,0 +1,90 @@
+package com.fentazo.swing.pro.activities.tips;
+
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.dialogMessage;
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.ok;
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
+import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fentazo.swing.pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TipNotesTest {
+
+	private static Intent hookPull() {
+		return new Intent().setClassName("com.fentazo.swing.pro", SwingFaultSubActivity.class.getName()).putExtra("CLICKED_POSITION", 1);
+	}
+
+	/** Add a note on a page, then VIEW NOTE, update it, find it under TIP NOTES, view its tip, delete it. */
+	@Test
+	public void addUpdateListViewTipDelete() throws Exception {
+		Intent tip = tapRow(open(hookPull()), R.id.drills_listview, 2);
+		ActivityController<TipImageDisplay> pageController = Robolectric.buildActivity(TipImageDisplay.class, tip).setup();
+		TipImageDisplay page = pageController.get();
+		assertEquals("ADD NOTE", text(page, R.id.button1trtv));
+		Activity add = open(tap(page, R.id.addnoteLL));
+		assertEquals("NEW NOTE", text(add, R.id.topbartext));
+		tap(add, R.id.savenote);
+		assertEquals("All fields are required.", dialogMessage());
+		ok();
+		assertFalse(add.isFinishing());
+		((EditText) add.findViewById(R.id.addnote_textfield)).setText("Keep the clubface square");
+		tap(add, R.id.savenote);
+		assertEquals("Note Added successfully.", dialogMessage());
+		ok();
+		assertTrue(add.isFinishing());
+
+		pageController.pause().resume();
+		assertEquals("VIEW NOTE", text(page, R.id.button1trtv));
+		Intent view = tap(page, R.id.addnoteLL);
+		assertEquals(5, view.getIntExtra("AddOrView", 1));
+		Activity edit = open(view);
+		assertEquals("Keep the clubface square", text(edit, R.id.addnote_textfield));
+		((EditText) edit.findViewById(R.id.addnote_textfield)).setText("Close the face");
+		tap(edit, R.id.savenote);
+		assertEquals("Note updated successfully.", dialogMessage());
+		ok();
+
+		Activity notes = Robolectric.buildActivity(ViewAllNotesActivity.class).setup().get();
+		ListView list = (ListView) notes.findViewById(R.id.generalnoteslist);
+		assertEquals("TIP NOTES", list.getAdapter().getItem(1));
+		Activity tipNote = open(tapRow(notes, R.id.generalnoteslist, 2));
+		assertEquals("Pull: 9 to 3 O'Clock Drill", text(tipNote, R.id.topbartext));
+		assertEquals("Close the face", text(tipNote, R.id.addnote_textfield));
+		Activity back = open(tap(tipNote, R.id.viewtipbtn));
+		assertEquals("Pull: 9 to 3 O'Clock Drill", text(back, R.id.top_text));
+		assertEquals("VIEW NOTE", text(back, R.id.button1trtv));
+
+		tap(tipNote, R.id.deletebtn);
+		assertEquals("Note deleted successfully.", dialogMessage());
+		ok();
+		notes = Robolectric.buildActivity(ViewAllNotesActivity.class).setup().get();
+		assertEquals(2, ((ListView) notes.findViewById(R.id.generalnoteslist)).getAdapter().getCount());
+	}
+
+	/** Code 3: a note on a page that is already a favourite. */
+	@Test
+	public void noteOnFavouritePage() throws Exception {
+		Activity page = open(tapRow(open(hookPull()), R.id.drills_listview, 1));
+		tap(page, R.id.make_favoritesLL);
+		Activity add = open(tap(page, R.id.addnoteLL));
+		((EditText) add.findViewById(R.id.addnote_textfield)).setText("Tee height");
+		tap(add, R.id.savenote);
+		assertEquals("Note added successfully.", dialogMessage());
+	}
+}
