@@ -290,7 +290,11 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		super.onResume();
 		save_text.setVisibility(View.GONE);
 		redo_text.setVisibility(View.GONE);
-		// Each resume rebuilds the saved shapes for this fileName from the database.
+		// Each resume replaces the shapes on screen with the saved ones for this fileName.
+		for (BaseView bView : shapesList)
+			parentView.removeView(bView);
+		shapesList.clear();
+		shapeAttributesNew.clear();
 		shapeAttributes = new ArrayList<VideoDetails>();
 		videoImageView.setVisibility(View.VISIBLE);
 		shapesCursor = GogiApplication.gogiDBAdapter

@@ -326,10 +326,8 @@ public class VideoDescription extends RoboActivity implements
 		public void onCompletion(Request<ShareMedia, SOAP11Fault> request) {
 			if (progressDialog_share.isShowing())
 				progressDialog_share.dismiss();
-			dialog = new Dialog(VideoDescription.this);
-			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			if (dialog.isShowing())
-				dialog.dismiss();
+			if (share_dialog != null && share_dialog.isShowing())
+				share_dialog.dismiss();
 			if (share_Email) {
 
 				share_Email = false;
@@ -768,11 +766,7 @@ public class VideoDescription extends RoboActivity implements
 					else if(Delete_Phone==false && Delete_Gogi==true)
 					{
 						dialog.dismiss();
-						File delete_file = new File(file_path);
-						delete_file.delete();
-
 						GogiApplication.gogiDBAdapter.deleteUploadedVideo(file_path);
-						GogiApplication.gogiDBAdapter.deleteVideo(file_path);
 						if (uploadCount != 0)
 						{
 							if (isOnLine)

@@ -21,7 +21,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,15 +33,6 @@ public class MySwingsTest {
 		signIn();
 	}
 
-	static MySwings openMySwings() {
-		SwingAnalyzer analyzer = Robolectric.buildActivity(SwingAnalyzer.class).setup().get();
-		try {
-			return open(tapRow(analyzer, R.id.analyzer_listview, 1));
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	@Test
 	public void swingsListInClubSectionsNewestFirstOneRowEach() throws Exception {
 		saveSwing("Range", "Others", 4000);
@@ -50,7 +40,7 @@ public class MySwingsTest {
 		saveSwing("Old drive", "Driver", 1000, shape("line", Color.RED, 1f, 2f, 3f, 4f), shape("circle", Color.BLUE, 5f, 6f, 7f));
 		saveSwing("Iron", "Short Iron(6-9)", 3000);
 		saveSwing("New drive", "Driver", 2000);
-		Adapter rows = ((ListView) openMySwings().findViewById(R.id.my_videos_listview)).getAdapter();
+		Adapter rows = ((ListView) mySwings().get().findViewById(R.id.my_videos_listview)).getAdapter();
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < rows.getCount(); i++) {
 			Object row = rows.getItem(i);
@@ -63,7 +53,7 @@ public class MySwingsTest {
 	@Test
 	public void savedSwingOpensWithItsDetailsAndEditedShapesShowNextTime() throws Exception {
 		String path = saveSwing("Drive", "Driver", 1000, shape("line", Color.RED, 10f, 20f, 30f, 40f));
-		ActivityController<VideoDescription> details = controller(tapRow(openMySwings(), R.id.my_videos_listview, 1));
+		ActivityController<VideoDescription> details = controller(tapRow(mySwings().get(), R.id.my_videos_listview, 1));
 		VideoDescription vd = details.get();
 		assertEquals("Drive", ((TextView) vd.findViewById(R.id.videoName_text)).getText().toString());
 		assertEquals(GOLFER, ((TextView) vd.findViewById(R.id.userName_text)).getText().toString());

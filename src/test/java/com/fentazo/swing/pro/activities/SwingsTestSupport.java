@@ -58,9 +58,11 @@ class SwingsTestSupport {
 	/** Writes what the camera would have recorded: 3 s of 320x240 at 30 fps, 90 frames. */
 	static File clip(File f) throws Exception {
 		File master = new File(System.getProperty("java.io.tmpdir"), "swings-clip-" + ProcessHandle.current().pid() + ".mp4");
-		if (!master.exists())
+		if (!master.exists()) {
+			master.deleteOnExit();
 			new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=30", "-t", "3",
 					"-pix_fmt", "yuv420p", master.getPath()).inheritIO().start().waitFor();
+		}
 		f.getParentFile().mkdirs();
 		Files.copy(master.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		return f;
@@ -94,6 +96,11 @@ class SwingsTestSupport {
 
 	static <T extends Activity> T open(Intent intent) throws Exception {
 		return SwingsTestSupport.<T>controller(intent).get();
+	}
+
+	/** My Swings as Swing Analyzer opens it. */
+	static ActivityController<MySwings> mySwings() throws Exception {
+		return controller(tapRow(Robolectric.buildActivity(SwingAnalyzer.class).setup().get(), R.id.analyzer_listview, 1));
 	}
 
 	/** Taps the view and returns the intent it started (null when none). */

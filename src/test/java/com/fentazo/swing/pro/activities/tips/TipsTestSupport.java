@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
@@ -70,9 +69,5 @@ class TipsTestSupport {
 		for (String name : names)
 			Files.copy(clip.toPath(), new File(StubServer.contentFolder(), "LearningCenter/" + name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		return clip;
-	}
-
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 }

@@ -9,6 +9,7 @@ import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class VideosTest {
 		assertEquals(clip.length(), row.getMax());
 		assertEquals(clip.length(), new File(Environment.getExternalStorageDirectory(), "download/PUTTING LADDER DRILL.mp4").length());
 		lv.performItemClick(row, 0, 0);
-		Intent play = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+		Intent play = shadowOf(list).getNextStartedActivity();
 		assertEquals(CommonVideoViewActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("PUTTING LADDER DRILL", play.getStringExtra("file_name"));
 
