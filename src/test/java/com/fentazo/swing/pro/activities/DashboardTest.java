@@ -21,7 +21,7 @@ public class DashboardTest {
 	@Test
 	public void rowsOpenTheirScreens() throws Exception {
 		GogiApplication.putBooleanValue(RuntimeEnvironment.getApplication().getString(R.string.prefs_isLoggedIn), true);
-		Dashboard home = AccountFlow.follow(StartTest.launch(), Dashboard.class);
+		Dashboard home = TestSupport.follow(shadowOf(StartTest.launch()).getNextStartedActivity(), Dashboard.class);
 		ListView list = (ListView) home.findViewById(R.id.home_listview);
 		Class<?>[] screens = { SwingAnalyzer.class, PracticeDrills.class, GolfFitness.class, Settings.class };
 		assertEquals(screens.length, list.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SaveVideoImageTest.touch;
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +44,7 @@ public class FrameScreensTest {
 
 	/** The intent ProSwingLibrary builds: the folder, and the title whose file drops ':' and '/'. */
 	Intent player(String source, String title) throws Exception {
-		LibraryTestSupport.clip(tmp.getRoot(), source).renameTo(new File(tmp.getRoot(), title.replace(":", "") + ".mp4"));
+		clip(tmp.getRoot(), source).renameTo(new File(tmp.getRoot(), title.replace(":", "") + ".mp4"));
 		return new Intent(RuntimeEnvironment.getApplication(), PlayLibVideoImage.class)
 				.putExtra("file_path", tmp.getRoot().getPath()).putExtra("file_name", title);
 	}
@@ -60,14 +59,6 @@ public class FrameScreensTest {
 	static boolean red(int[] p) {
 		int c = p[p.length / 2];
 		return Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60;
-	}
-
-	static int shapesOnScreen(PlayLibVideoImage a) {
-		int n = 0;
-		for (int i = 0; i < a.parentView.getChildCount(); i++)
-			if (a.parentView.getChildAt(i) instanceof BaseView)
-				n++;
-		return n;
 	}
 
 	@Test
@@ -114,52 +105,42 @@ public class FrameScreensTest {
 		PlayLibVideoImage a = screen.get();
 		waitUntil(() -> a.bufferingCompleted);
 		tap(a, R.id.add_btn);
-		Line line = (Line) PlayLibVideoImage.shapesList.get(0);
-		List<Float> p = line.getProperties();
-		touch(line, MotionEvent.ACTION_DOWN, p.get(2), p.get(3));
-		touch(line, MotionEvent.ACTION_MOVE, 100, 120);
-		touch(line, MotionEvent.ACTION_UP, 100, 120);
-		List<Float> moved = Arrays.asList(p.get(0), p.get(1), 100f, 120f);
-		tap(a, R.id.red_btn);
-		tap(a, R.id.add_shape_btn);
-		tap(a, R.id.add_circle_btn);
-		tap(a, R.id.blue_btn);
-		tap(a, R.id.add_shape_btn);
+		List<Float> moved = drawShapes(a, PlayLibVideoImage.shapesList);
 		tap(a, R.id.remove_shape_btn);
 		tap(a, R.id.done_text);
 		assertEquals(2, GogiApplication.gogiDBAdapter.fetchLibVideoShape("IRON: FACE ON").getCount());
 
 		tap(a, R.id.add_btn);
 		tap(a, R.id.remove_shape_btn);
-		assertEquals(1, shapesOnScreen(a));
+		assertEquals(1, shapesOnScreen(a.parentView));
 		tap(a, R.id.cancel_text);
-		assertEquals(2, shapesOnScreen(a));
+		assertEquals(2, shapesOnScreen(a.parentView));
 
 		// Out to the compare panel's library list and back: the saved set, once.
 		tap(a, R.id.compare_btn);
 		assertEquals(ProSwingLibrary.class.getName(), tap(a, R.id.pro_library_layout).getComponent().getClassName());
 		screen.pause().stop().restart().start().resume();
-		assertEquals(2, shapesOnScreen(a));
+		assertEquals(2, shapesOnScreen(a.parentView));
 		tap(a, R.id.add_btn);
 		tap(a, R.id.done_text);
 		assertEquals(2, GogiApplication.gogiDBAdapter.fetchLibVideoShape("IRON: FACE ON").getCount());
 
 		PlayLibVideoImage again = open(open);
-		assertEquals(2, shapesOnScreen(again));
+		assertEquals(2, shapesOnScreen(again.parentView));
 		List<BaseView> shapes = PlayLibVideoImage.shapesList;
 		assertEquals(moved, shapes.get(0).getProperties());
 		assertEquals(Color.RED, shapes.get(0).getColour());
 		assertTrue(shapes.get(1) instanceof Circle);
 		assertEquals(Color.BLUE, shapes.get(1).getColour());
 		tap(again, R.id.redo_text);
-		assertEquals(1, shapesOnScreen(again));
+		assertEquals(1, shapesOnScreen(again.parentView));
 		assertTrue(PlayLibVideoImage.shapesList.get(0) instanceof Line);
 		assertEquals(0, GogiApplication.gogiDBAdapter.fetchLibVideoShape("IRON: FACE ON").getCount());
 	}
 
 	@Test
 	public void compareShowsEachFileAndStepsBothOrTheTappedOne() throws Exception {
-		File one = LibraryTestSupport.clip(tmp.getRoot(), "testsrc"), two = LibraryTestSupport.clip(tmp.getRoot(), "color=c=red");
+		File one = clip(tmp.getRoot(), "testsrc"), two = clip(tmp.getRoot(), "color=c=red");
 		VideoCompareImage v = open(new Intent(RuntimeEnvironment.getApplication(), VideoCompareImage.class)
 				.putExtra("file1_path", one.getPath()).putExtra("file2_path", two.getPath()));
 		waitUntil(() -> v.firstCompleted && v.secondCompleted);

@@ -1,5 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GolfFitnessTest {
@@ -33,8 +33,7 @@ public class GolfFitnessTest {
 
 	@Test
 	public void categoryDownloadsAnExerciseThenPlaysIt() throws Exception {
-		File clip = LibraryTestSupport.clip(tmp.getRoot(), "testsrc");
-		LibraryTestSupport.serve(clip, "LearningCenter", "Med_Ball_Split_Stance_Rotation.mp4");
+		File clip = serve(tmp.getRoot(), "LearningCenter", "Med_Ball_Split_Stance_Rotation.mp4");
 		GolfFitness fitness = Robolectric.buildActivity(GolfFitness.class).setup().get();
 		ListView categories = (ListView) fitness.findViewById(R.id.golf_fitness_listview);
 		assertEquals(7, categories.getAdapter().getCount());
@@ -56,8 +55,8 @@ public class GolfFitnessTest {
 		exercises.onBackPressed();
 		assertFalse(exercises.isFinishing());
 		assertEquals("Current download is in progress.Please wait until download finished.",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		LibraryTestSupport.finish(exercises.mHashMap.get(NAME).getmDownloader());
+				dialogMessage());
+		await(exercises.mHashMap.get(NAME).getmDownloader());
 		assertEquals(1L, GogiApplication.gogiDBAdapter.fetchGolfFitnessRecordOfThisFile("POWER_SPEED", NAME)
 				.getFile_Status());
 

@@ -1,5 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,15 +34,15 @@ public class LibraryCompareTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "download");
 		dir.mkdirs();
 		File mine = new File(dir, "DRIVER DOWN THE LINE.mp4"), pro = new File(dir, "DRIVER FACE ON.mp4");
-		Files.copy(LibraryTestSupport.clip(tmp.getRoot(), "testsrc").toPath(), mine.toPath());
-		Files.copy(LibraryTestSupport.clip(tmp.getRoot(), "color=c=red").toPath(), pro.toPath());
+		Files.copy(clip(tmp.getRoot(), "testsrc").toPath(), mine.toPath());
+		Files.copy(clip(tmp.getRoot(), "color=c=red").toPath(), pro.toPath());
 		GogiApplication.gogiDBAdapter.insertProSwingRecord("DRIVER: DOWN THE LINE", dir.getPath(), "", 1, 0, "PRO_SWING_LIBRARY");
 		GogiApplication.gogiDBAdapter.insertProSwingRecord("DRIVER: FACE ON", dir.getPath(), "", 1, 0, "PRO_SWING_LIBRARY");
 
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), PlayLibVideoImage.class)
 				.putExtra("file_name", "DRIVER: DOWN THE LINE").putExtra("file_path", dir.getPath());
 		final PlayLibVideoImage player = Robolectric.buildActivity(PlayLibVideoImage.class, open).setup().get();
-		LibraryTestSupport.idleUntil(() -> player.bufferingCompleted);
+		waitUntil(() -> player.bufferingCompleted);
 		player.findViewById(R.id.compare_btn).performClick();
 		player.findViewById(R.id.myswings_layout).performClick();
 		Intent swings = shadowOf(player).getNextStartedActivity();
@@ -60,6 +61,6 @@ public class LibraryCompareTest {
 		assertEquals(mine.getPath(), compare.getStringExtra("file1_path"));
 		assertEquals(pro.getPath(), compare.getStringExtra("file2_path"));
 		final VideoCompareImage both = Robolectric.buildActivity(VideoCompareImage.class, compare).setup().get();
-		LibraryTestSupport.idleUntil(() -> both.firstCompleted && both.secondCompleted);
+		waitUntil(() -> both.firstCompleted && both.secondCompleted);
 	}
 }

@@ -1,5 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
-import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,28 +34,19 @@ public class LibraryDownloadRulesTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static String lastMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static void tap(ProSwingLibrary library, int position) {
-		ListView list = (ListView) library.findViewById(R.id.pro_libraray_listview);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	@Test
 	public void failedDownloadIsNotShownDownloadedAndCanBeTriedAgain() throws Exception {
-		LibraryTestSupport.unserve("SWING_PRO", SERVED);
+		unserve("SWING_PRO", SERVED);
 		ProSwingLibrary library = Robolectric.buildActivity(ProSwingLibrary.class).setup().get();
-		tap(library, 2);
-		LibraryTestSupport.finish(library.mHashMap.get(NAME).getmDownloader());
+		tapRow(library, R.id.pro_libraray_listview, 2);
+		await(library.mHashMap.get(NAME).getmDownloader());
 		assertEquals(0L, library.mHashMap.get(NAME).getFile_Status());
 		assertFalse(new File(library.mHashMap.get(NAME).getFile_Path(), "DRIVER FACE ON.mp4").exists());
 		assertTrue(library.back_btn.isEnabled());
 
-		LibraryTestSupport.serve(LibraryTestSupport.clip(tmp.getRoot(), "testsrc"), "SWING_PRO", SERVED);
-		tap(library, 2);
-		LibraryTestSupport.finish(library.mHashMap.get(NAME).getmDownloader());
+		serve(tmp.getRoot(), "SWING_PRO", SERVED);
+		tapRow(library, R.id.pro_libraray_listview, 2);
+		await(library.mHashMap.get(NAME).getmDownloader());
 		assertEquals(1L, library.mHashMap.get(NAME).getFile_Status());
 		ProSwingLibrary reopened = Robolectric.buildActivity(ProSwingLibrary.class).setup().get();
 		assertEquals(1L, reopened.mHashMap.get(NAME).getFile_Status());
@@ -67,12 +57,12 @@ public class LibraryDownloadRulesTest {
 		GogiApplication.gogiDBAdapter.insertDefaultUserInfo();
 		GogiApplication.gogiDBAdapter.updateStringUserInfo("Download_Videos", "on");
 		ProSwingLibrary library = Robolectric.buildActivity(ProSwingLibrary.class).setup().get();
-		tap(library, 2);
-		assertTrue(lastMessage().startsWith("Wi-Fi is not available."));
+		tapRow(library, R.id.pro_libraray_listview, 2);
+		assertTrue(dialogMessage().startsWith("Wi-Fi is not available."));
 		ConnectivityManager cm = (ConnectivityManager) library.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		tap(library, 2);
-		assertEquals("Please check your connection.", lastMessage());
+		tapRow(library, R.id.pro_libraray_listview, 2);
+		assertEquals("Please check your connection.", dialogMessage());
 		assertTrue(library.mHashMap.isEmpty());
 	}
 
@@ -91,7 +81,7 @@ public class LibraryDownloadRulesTest {
 		library.sendBroadcast(change);
 		ShadowLooper.idleMainLooper();
 		screen.pause().resume();
-		assertEquals("Connection Problem try again later.", lastMessage());
+		assertEquals("Connection Problem try again later.", dialogMessage());
 		screen.pause().stop().destroy();
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).contains(library.receiver));
 	}

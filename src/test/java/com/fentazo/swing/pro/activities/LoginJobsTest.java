@@ -1,6 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.AccountFlow.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.fentazo.swing.pro.R;
 
@@ -20,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /** Issue 4 jobs 1, 2 and 7: log in, create an account, log out; each from the start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +37,9 @@ public class LoginJobsTest {
 
 		Login login = (Login) StartTest.launch();
 		logIn(login, "", "secret1");
-		assertEquals("All fields are mandatory.", latestMessage());
+		assertEquals("All fields are mandatory.", dialogMessage());
 		logIn(login, "ann.example.com", "secret1");
-		assertEquals("Invalid Email address", latestMessage());
+		assertEquals("Invalid Email address", dialogMessage());
 		logIn(login, email, "wrong12");
 		waitForMessage("Incorrect password.");
 
@@ -56,16 +53,11 @@ public class LoginJobsTest {
 	public void createAccountJob() throws Exception {
 		String email = newEmail();
 		Login login = (Login) StartTest.launch();
-		login.findViewById(R.id.create_new_btn).performClick();
-		final CreateAccount form = fill(Robolectric.buildActivity(CreateAccount.class, shadowOf(login).getNextStartedActivity()).setup(), email);
+		CreateAccount form = fill(controller(tap(login, R.id.create_new_btn)), email);
 		form.findViewById(R.id.create_account_btn).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
+		waitUntil(() -> form.isFinishing());
 		assertTrue(login.isFinishing());
-		follow(form, Dashboard.class);
+		follow(shadowOf(form).getNextStartedActivity(), Dashboard.class);
 		assertEquals("Cy", pref(R.string.prefs_first_name));
 		assertEquals(email, pref(R.string.prefs_email_id));
 
@@ -87,14 +79,12 @@ public class LoginJobsTest {
 		date.updateDate(1980, 4, 17);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("May 17, 1980", ((TextView) form.findViewById(R.id.birthday_date_text)).getText().toString());
-		form.findViewById(R.id.choose_gender_layout).performClick();
-		clickRow(follow(form, ChooseClub.class), R.id.club_listview, 1);
-		form.findViewById(R.id.golpher_layout).performClick();
-		clickRow(follow(form, ChooseClub.class), R.id.club_listview, 0);
+		assertEquals("May 17, 1980", text(form, R.id.birthday_date_text));
+		tapRow(follow(tap(form, R.id.choose_gender_layout), ChooseClub.class), R.id.club_listview, 1);
+		tapRow(follow(tap(form, R.id.golpher_layout), ChooseClub.class), R.id.club_listview, 0);
 		screen.pause().stop().restart().start().resume();
-		assertEquals("Female", ((TextView) form.findViewById(R.id.gender_text)).getText().toString());
-		assertEquals("Amateur Golfer", ((TextView) form.findViewById(R.id.golpher_text)).getText().toString());
+		assertEquals("Female", text(form, R.id.gender_text));
+		assertEquals("Amateur Golfer", text(form, R.id.golpher_text));
 		return form;
 	}
 
@@ -105,16 +95,11 @@ public class LoginJobsTest {
 		Dashboard home = logInFromStart(email, "secret1");
 		assertTrue(StartTest.launch().isFinishing());
 
-		clickRow(home, R.id.home_listview, 3);
-		Settings settings = follow(home, Settings.class);
+		Settings settings = follow(tapRow(home, R.id.home_listview, 3), Settings.class);
 		settings.findViewById(R.id.logoutbtn).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return home.isFinishing();
-			}
-		});
+		waitUntil(() -> home.isFinishing());
 		assertTrue(settings.isFinishing());
-		assertFalse(follow(settings, Login.class).isFinishing());
+		assertFalse(follow(shadowOf(settings).getNextStartedActivity(), Login.class).isFinishing());
 		assertFalse(StartTest.launch().isFinishing());
 	}
 }

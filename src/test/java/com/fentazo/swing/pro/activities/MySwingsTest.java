@@ -1,6 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.components.VideoDetails;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +52,10 @@ public class MySwingsTest {
 		String path = saveSwing("Drive", "Driver", 1000, shape("line", Color.RED, 10f, 20f, 30f, 40f));
 		ActivityController<VideoDescription> details = controller(tapRow(mySwings().get(), R.id.my_videos_listview, 1));
 		VideoDescription vd = details.get();
-		assertEquals("Drive", ((TextView) vd.findViewById(R.id.videoName_text)).getText().toString());
-		assertEquals(GOLFER, ((TextView) vd.findViewById(R.id.userName_text)).getText().toString());
-		assertEquals("Driver", ((TextView) vd.findViewById(R.id.clubType_text)).getText().toString());
-		assertEquals("Face On", ((TextView) vd.findViewById(R.id.cameraAngle_text)).getText().toString());
+		assertEquals("Drive", text(vd, R.id.videoName_text));
+		assertEquals(GOLFER, text(vd, R.id.userName_text));
+		assertEquals("Driver", text(vd, R.id.clubType_text));
+		assertEquals("Face On", text(vd, R.id.cameraAngle_text));
 
 		Intent play = tap(vd, R.id.play_video_img_playbtn);
 		assertEquals(path, play.getStringExtra("file_path"));
@@ -80,9 +77,7 @@ public class MySwingsTest {
 	@Test
 	public void compareOpensBothSwingsFromTheReview() throws Exception {
 		String saved = saveSwing("Drive", "Driver", 1000);
-		RecordNewSwing.LOCAL_FILE_PATH = clip(new File(swingDir(), ".local.mp4")).getPath();
-		SaveVideoImage review = open(new Intent(RuntimeEnvironment.getApplication(), SaveVideoImage.class).putExtra("my_swings", false));
-		waitUntil(() -> review.bufferingCompleted);
+		SaveVideoImage review = review();
 		tap(review, R.id.compare_btn);
 		assertTrue(review.sliding_layout.getParent() == review.parentView);
 		Intent pick = tap(review, R.id.myswings_layout);

@@ -1,6 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,10 +51,6 @@ public class OldPlayersTest {
 	/** A click without idling: while a video plays, the seek bar updater reposts itself on every pass. */
 	static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	static int background(Activity a, int id) {
-		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 
 	/** A finger put on the seek bar a quarter of the way down: three quarters of the range. */

@@ -1,5 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,7 @@ public class ProSwingLibraryTest {
 
 	@Test
 	public void downloadsARowThenPlaysItWithItsShapes() throws Exception {
-		File clip = LibraryTestSupport.clip(tmp.getRoot(), "testsrc");
-		LibraryTestSupport.serve(clip, "SWING_PRO", "Driver Down The Line.mp4");
+		File clip = serve(tmp.getRoot(), "SWING_PRO", "Driver Down The Line.mp4");
 		ProSwingLibrary library = Robolectric.buildActivity(ProSwingLibrary.class).setup().get();
 		ListView list = (ListView) library.findViewById(R.id.pro_libraray_listview);
 		assertEquals(10 + 27, list.getAdapter().getCount());
@@ -39,7 +39,7 @@ public class ProSwingLibraryTest {
 
 		ProSwingListView row = (ProSwingListView) list.getAdapter().getView(1, null, list);
 		list.performItemClick(row, 1, 1);
-		LibraryTestSupport.finish(library.mHashMap.get(NAME).getmDownloader());
+		await(library.mHashMap.get(NAME).getmDownloader());
 		assertEquals(1L, library.mHashMap.get(NAME).getFile_Status());
 		assertEquals(clip.length(), row.getMax());
 		File saved = new File(library.mHashMap.get(NAME).getFile_Path(), "DRIVER DOWN THE LINE.mp4");
@@ -52,13 +52,13 @@ public class ProSwingLibraryTest {
 
 		final PlayLibVideoImage player = Robolectric.buildActivity(PlayLibVideoImage.class, play).setup().get();
 		assertEquals(saved.getPath(), player.fileUri);
-		LibraryTestSupport.idleUntil(() -> player.bufferingCompleted);
+		waitUntil(() -> player.bufferingCompleted);
 		player.findViewById(R.id.add_btn).performClick();
 		player.findViewById(R.id.add_circle_btn).performClick();
 		player.findViewById(R.id.add_shape_btn).performClick();
 		player.findViewById(R.id.done_text).performClick();
 		final PlayLibVideoImage again = Robolectric.buildActivity(PlayLibVideoImage.class, play).setup().get();
-		LibraryTestSupport.idleUntil(() -> again.bufferingCompleted);
+		waitUntil(() -> again.bufferingCompleted);
 		assertEquals(2, PlayLibVideoImage.shapesList.size());
 	}
 }

@@ -1,6 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,20 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
 import com.fentazo.swing.pro.components.VideoDetails;
-import com.fentazo.swing.pro.customviews.BaseView;
 import com.fentazo.swing.pro.customviews.Circle;
-import com.fentazo.swing.pro.customviews.Line;
 import com.fentazo.swing.pro.customviews.VerticalSeekBar;
 
-import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,23 +35,9 @@ public class SaveVideoImageTest {
 		signIn();
 	}
 
-	static void touch(View v, int action, float x, float y) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
-	}
-
-	static int shapesOnScreen(SaveVideoImage a) {
-		int n = 0;
-		for (int i = 0; i < a.parentView.getChildCount(); i++)
-			if (a.parentView.getChildAt(i) instanceof BaseView)
-				n++;
-		return n;
-	}
-
 	@Test
 	public void reviewStepsSeeksPlaysAndEditsShapes() throws Exception {
-		RecordNewSwing.LOCAL_FILE_PATH = clip(new File(swingDir(), ".local.mp4")).getPath();
-		SaveVideoImage a = open(new Intent(RuntimeEnvironment.getApplication(), SaveVideoImage.class).putExtra("my_swings", false));
-		waitUntil(() -> a.bufferingCompleted);
+		SaveVideoImage a = review();
 		VerticalSeekBar bar = (VerticalSeekBar) a.findViewById(R.id.seek_bar);
 		// The thumbnail takes the first of the 90 frames; every second one of the rest is kept.
 		assertEquals(88, bar.getMax());
@@ -81,19 +62,8 @@ public class SaveVideoImageTest {
 
 		tap(a, R.id.add_btn);
 		assertEquals(View.VISIBLE, a.add_shapes_layout.getVisibility());
-		Line line = (Line) a.shapesList.get(0);
-		List<Float> p = line.getProperties();
-		touch(line, MotionEvent.ACTION_DOWN, p.get(2), p.get(3));
-		touch(line, MotionEvent.ACTION_MOVE, 100, 120);
-		touch(line, MotionEvent.ACTION_UP, 100, 120);
-		List<Float> moved = Arrays.asList(p.get(0), p.get(1), 100f, 120f);
-		assertEquals(moved, line.getProperties());
-		tap(a, R.id.red_btn);
-		tap(a, R.id.add_shape_btn);
-		tap(a, R.id.add_circle_btn);
-		tap(a, R.id.blue_btn);
-		tap(a, R.id.add_shape_btn);
-		assertEquals(3, shapesOnScreen(a));
+		List<Float> moved = drawShapes(a, SaveVideoImage.shapesList);
+		assertEquals(3, shapesOnScreen(a.parentView));
 		tap(a, R.id.remove_shape_btn);
 		tap(a, R.id.done_text);
 
@@ -107,9 +77,9 @@ public class SaveVideoImageTest {
 
 		tap(a, R.id.add_btn);
 		tap(a, R.id.remove_shape_btn);
-		assertEquals(1, shapesOnScreen(a));
+		assertEquals(1, shapesOnScreen(a.parentView));
 		tap(a, R.id.cancel_text);
-		assertEquals(2, shapesOnScreen(a));
+		assertEquals(2, shapesOnScreen(a.parentView));
 		assertEquals(moved, a.shapesList.get(0).getProperties());
 		assertTrue(a.shapesList.get(1) instanceof Circle);
 	}
@@ -122,14 +92,14 @@ public class SaveVideoImageTest {
 		ActivityController<SaveVideoImage> review = controller(tap(description, R.id.play_video_img_playbtn));
 		SaveVideoImage a = review.get();
 		waitUntil(() -> a.bufferingCompleted);
-		assertEquals(2, shapesOnScreen(a));
+		assertEquals(2, shapesOnScreen(a.parentView));
 
 		tap(a, R.id.compare_btn);
 		assertEquals(MySwings.class.getName(), tap(a, R.id.myswings_layout).getComponent().getClassName());
 		MySwings.videoDetail = null;
 		review.pause().stop().restart().resume();
 		assertTrue(MySwings.videoDetail != null);
-		assertEquals(2, shapesOnScreen(a));
+		assertEquals(2, shapesOnScreen(a.parentView));
 		assertEquals(2, a.shapesList.size());
 
 		tap(a, R.id.add_btn);

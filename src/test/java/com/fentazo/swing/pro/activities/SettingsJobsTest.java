@@ -1,15 +1,10 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.AccountFlow.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.fentazo.swing.pro.R;
@@ -20,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /** Issue 4 jobs 4, 5 and 6: profile, password and toggles on Settings; each from the start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +31,9 @@ public class SettingsJobsTest {
 
 	Settings openSettings() throws Exception {
 		Dashboard home = logInFromStart(email, "secret1");
-		clickRow(home, R.id.home_listview, 3);
-		final Settings settings = follow(home, Settings.class);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(settings, R.id.emaildetail).equals(email);
-			}
-		});
+		Settings settings = follow(tapRow(home, R.id.home_listview, 3), Settings.class);
+		waitUntil(() -> text(settings, R.id.emaildetail).equals(email));
 		return settings;
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -59,32 +41,27 @@ public class SettingsJobsTest {
 		Settings settings = openSettings();
 		assertEquals("Ed", text(settings, R.id.firstnamedetail));
 
-		settings.findViewById(R.id.firstnamelayout).performClick();
-		Intent edit = shadowOf(settings).getNextStartedActivity();
-		UpdateSettings update = Robolectric.buildActivity(UpdateSettings.class, edit).setup().get();
+		UpdateSettings update = follow(tap(settings, R.id.firstnamelayout), UpdateSettings.class);
 		type(update, R.id.field_edit_text, "E");
 		update.findViewById(R.id.save_btn).performClick();
-		assertTrue(latestMessage().startsWith("Invalid first name."));
+		assertTrue(dialogMessage().startsWith("Invalid first name."));
 		type(update, R.id.field_edit_text, "Eddie");
 		update.findViewById(R.id.save_btn).performClick();
 		waitForMessage("Your info updated successfully.");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ok();
 		assertTrue(update.isFinishing());
 		assertEquals("Eddie", factory().getUserbyEmailID(email).executeBlocking().getFirstName());
 
-		settings.findViewById(R.id.ziplayout).performClick();
-		UpdateSettings zip = follow(settings, UpdateSettings.class);
+		UpdateSettings zip = follow(tap(settings, R.id.ziplayout), UpdateSettings.class);
 		type(zip, R.id.field_edit_text, "123");
 		zip.findViewById(R.id.save_btn).performClick();
-		assertEquals("Invalid zip code.", latestMessage());
+		assertEquals("Invalid zip code.", dialogMessage());
 	}
 
 	@Test
 	public void changePasswordJob() throws Exception {
 		Settings settings = openSettings();
-		settings.findViewById(R.id.changepasswordlayout).performClick();
-		ChangePassword change = follow(settings, ChangePassword.class);
+		ChangePassword change = follow(tap(settings, R.id.changepasswordlayout), ChangePassword.class);
 		type(change, R.id.old_password_edit_text, "nope123");
 		type(change, R.id.new_password_edit_text, "better2");
 		type(change, R.id.confirm_password_edit_text, "better2");
@@ -94,8 +71,7 @@ public class SettingsJobsTest {
 		change.findViewById(R.id.submit_btn).performClick();
 		waitForMessage("Your password changed successfully.");
 
-		settings.findViewById(R.id.logoutbtn).performClick();
-		Login login = follow(settings, Login.class);
+		Login login = follow(tap(settings, R.id.logoutbtn), Login.class);
 		logIn(login, email, "secret1");
 		waitForMessage("Incorrect password.");
 		logInFromStart(email, "better2");

@@ -1,15 +1,12 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.AccountFlow.*;
-import static com.fentazo.swing.pro.activities.AccountFlow.waitUntil;
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -20,7 +17,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.facebook.android.Facebook;
 import com.fentazo.swing.pro.R;
@@ -80,8 +76,7 @@ public class ShareJobsTest {
 
 	/** Dashboard, Swing Analyzer, My Swings, then the swing; its requests are recorded in calls. */
 	VideoDescription openSwing() throws Exception {
-		clickRow(home, R.id.home_listview, 0);
-		SwingAnalyzer analyzer = follow(home, SwingAnalyzer.class);
+		SwingAnalyzer analyzer = follow(tapRow(home, R.id.home_listview, 0), SwingAnalyzer.class);
 		VideoDescription vd = open(tapRow(open(tapRow(analyzer, R.id.analyzer_listview, 1)), R.id.my_videos_listview, 1));
 		final SwingProRequestFactory real = vd.videoRequest;
 		vd.videoRequest = (SwingProRequestFactory) Proxy.newProxyInstance(real.getClass().getClassLoader(),
@@ -133,7 +128,7 @@ public class ShareJobsTest {
 	/** Waits for the app's "posted" alert, then returns the latest tweet of the linked account, as the Twitter stand-in has it. */
 	String tweeted() throws Exception {
 		waitUntil(() -> "Twitter".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-		assertEquals(POSTED, latestMessage());
+		assertEquals(POSTED, dialogMessage());
 		SharedPreferences p = app.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		return new TwitterFactory(new ConfigurationBuilder().setOAuthConsumerKey(Constants.CONSUMER_KEY)
 				.setOAuthConsumerSecret(Constants.CONSUMER_SECRET).build())
@@ -151,12 +146,9 @@ public class ShareJobsTest {
 	@Test
 	public void saveWithUploadThenSharesJob() throws Exception {
 		RecordNewSwing.positionType = "Face On";
-		RecordNewSwing.LOCAL_FILE_PATH = clip(new File(swingDir(), ".local.mp4")).getPath();
-		SaveVideoImage review = open(new Intent(app, SaveVideoImage.class).putExtra("my_swings", false));
-		SwingsTestSupport.waitUntil(() -> review.bufferingCompleted);
-		ActivityController<SwingInformation> screen = controller(tap(review, R.id.save_text));
+		ActivityController<SwingInformation> screen = controller(tap(review(), R.id.save_text));
 		SwingInformation si = screen.get();
-		((EditText) si.findViewById(R.id.video_name_edit_text)).setText("Range");
+		type(si, R.id.video_name_edit_text, "Range");
 		tap(si, R.id.save_btn);
 		Dialog choices = ShadowDialog.getLatestDialog();
 		for (int box : new int[] { R.id.email_checkbox, R.id.facebook_checkbox, R.id.twitter_checkbox })
@@ -172,7 +164,7 @@ public class ShareJobsTest {
 		screen.pause().stop().restart().resume(); // back from the mail app: Facebook next
 		waitForMessage(POSTED);
 		assertEquals(link, Facebook.requestParams.get(Facebook.requestParams.size() - 1).getString("link"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // then Twitter
+		ok(); // then Twitter
 		allowTwitter();
 		assertEquals("Check out what I posted on GOGI " + link, tweeted());
 	}
@@ -239,8 +231,7 @@ public class ShareJobsTest {
 
 	@Test
 	public void linkAccountsInSettingsJob() throws Exception {
-		clickRow(home, R.id.home_listview, 3);
-		Settings settings = follow(home, Settings.class);
+		Settings settings = follow(tapRow(home, R.id.home_listview, 3), Settings.class);
 		settings.findViewById(R.id.facebooksharingbtn).performClick();
 		assertEquals("Facebook Logged In Successfully.", ShadowToast.getTextOfLatestToast());
 		settings.findViewById(R.id.twittersharingbutton).performClick();
@@ -249,9 +240,9 @@ public class ShareJobsTest {
 
 		Settings again = Robolectric.buildActivity(Settings.class).setup().get();
 		again.findViewById(R.id.facebooksharingbtn).performClick();
-		assertEquals("Already logged in.", latestMessage());
+		assertEquals("Already logged in.", dialogMessage());
 		again.findViewById(R.id.twittersharingbutton).performClick();
-		assertEquals("Twitter Already Linked.", latestMessage());
+		assertEquals("Twitter Already Linked.", dialogMessage());
 	}
 
 	@Test
@@ -272,7 +263,7 @@ public class ShareJobsTest {
 			assertTrue((alert.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		}
 		Robolectric.buildActivity(ShowAlertActivity.class).setup();
-		assertEquals(app.getString(R.string.connection_error), latestMessage());
+		assertEquals(app.getString(R.string.connection_error), dialogMessage());
 	}
 
 	@Test
@@ -294,7 +285,7 @@ public class ShareJobsTest {
 		waitForMessage("Failed to Upload");
 		new File(path).delete(); // and an upload the uploader never gets
 		tap(vd, R.id.upload_gogi_btn);
-		waitUntil(() -> String.valueOf(latestMessage()).startsWith("Internet connection interrupted"));
+		waitUntil(() -> String.valueOf(dialogMessage()).startsWith("Internet connection interrupted"));
 		assertEquals(0, GogiApplication.gogiDBAdapter.fetchUploadedVideo(path).getCount());
 		assertEquals(View.VISIBLE, vd.findViewById(R.id.upload_gogi_btn).getVisibility());
 	}

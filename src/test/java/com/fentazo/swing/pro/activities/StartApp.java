@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
-
 /**
  * The README's start command: starts the backend replacement, launches the manifest's launcher
  * activity as Android would, prints the texts of the screen that shows and writes a screenshot.
@@ -28,7 +26,7 @@ import stubserver.StubServer;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		Utility.SERVER_URL = StubServer.start();
+		TestSupport.startServer();
 		System.out.println("Backend replacement at " + Utility.SERVER_URL);
 		Activity screen = StartTest.launch();
 		System.out.println("Screen: " + screen.getClass().getName());

@@ -1,16 +1,14 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
@@ -20,7 +18,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,18 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SwingInformationTest {
 
-	static String text(SwingInformation si, int id) {
-		return ((TextView) si.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void doneSavesTheRecordingWithItsDetailsAndShapes() throws Exception {
 		signIn();
 		RecordNewSwing.positionType = "Face On";
-		File local = clip(new File(swingDir(), ".local.mp4"));
-		RecordNewSwing.LOCAL_FILE_PATH = local.getPath();
-		SaveVideoImage review = open(new Intent(RuntimeEnvironment.getApplication(), SaveVideoImage.class).putExtra("my_swings", false));
-		waitUntil(() -> review.bufferingCompleted);
+		SaveVideoImage review = review();
 		tap(review, R.id.add_btn);
 		tap(review, R.id.done_text);
 		ActivityController<SwingInformation> screen = controller(tap(review, R.id.save_text));
@@ -61,8 +51,8 @@ public class SwingInformationTest {
 		assertEquals("Bob Ray", text(si, R.id.name_text));
 		assertEquals("Driver", text(si, R.id.chosse_club_text));
 		assertEquals("Down The Line", text(si, R.id.angle_text));
-		((EditText) si.findViewById(R.id.video_name_edit_text)).setText("My Swing");
-		((EditText) si.findViewById(R.id.notes_edit_text)).setText("Smooth tempo");
+		type(si, R.id.video_name_edit_text, "My Swing");
+		type(si, R.id.notes_edit_text, "Smooth tempo");
 		tap(si, R.id.save_btn);
 
 		Cursor swing = GogiApplication.gogiDBAdapter.fetchVideos();
@@ -70,7 +60,7 @@ public class SwingInformationTest {
 		swing.moveToFirst();
 		File saved = new File(swing.getString(2));
 		assertTrue(saved.getName().startsWith("My+Swing--"));
-		assertEquals(local.length(), saved.length());
+		assertEquals(new File(RecordNewSwing.LOCAL_FILE_PATH).length(), saved.length());
 		assertEquals("Bob Ray", swing.getString(3));
 		assertEquals("Driver", swing.getString(4));
 		assertEquals("Down The Line", swing.getString(5));

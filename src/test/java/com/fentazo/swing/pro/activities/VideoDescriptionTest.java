@@ -1,11 +1,10 @@
 package com.fentazo.swing.pro.activities;
 
-import static com.fentazo.swing.pro.activities.SwingsTestSupport.*;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
 
@@ -56,8 +55,7 @@ public class VideoDescriptionTest {
 		assertEquals("Video Deleted Successfully.", dialogMessage());
 		assertFalse(video.exists());
 		assertEquals(0, GogiApplication.gogiDBAdapter.fetchVideos().getCount());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ok();
 		assertTrue(vd.isFinishing());
 
 		list.pause().resume();

@@ -1,8 +1,6 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.activities.Dashboard;
@@ -66,7 +63,7 @@ public class BrowseTipsTest {
 		}
 		assertEquals(R.drawable.arrowrightdisable, background(pages, R.id.next_btn_preshot));
 		assertEquals(R.drawable.arrow_left_selector, background(pages, R.id.prev_btn_preshot));
-		assertEquals("GRIP BASICS", ((TextView) pages.findViewById(R.id.top_text)).getText().toString());
+		assertEquals("GRIP BASICS", text(pages, R.id.top_text));
 		tap(pages, R.id.next_btn_preshot);
 		assertEquals(images[2], shadowOf(((ImageView) pages.findViewById(R.id.image_Preshot)).getDrawable()).getCreatedFromResId());
 		for (int i = images.length - 2; i >= 0; i--) {
@@ -75,9 +72,5 @@ public class BrowseTipsTest {
 		}
 		assertEquals(R.drawable.arowleftdisable, background(pages, R.id.prev_btn_preshot));
 		assertEquals(R.drawable.arrow_right_selector, background(pages, R.id.next_btn_preshot));
-	}
-
-	private static int background(Activity a, int id) {
-		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 }

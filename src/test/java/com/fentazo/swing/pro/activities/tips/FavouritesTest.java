@@ -1,10 +1,6 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.dialogMessage;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

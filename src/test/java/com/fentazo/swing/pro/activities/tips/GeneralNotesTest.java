@@ -1,17 +1,11 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.dialogMessage;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.ok;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
@@ -30,12 +24,12 @@ public class GeneralNotesTest {
 		Activity drills = Robolectric.buildActivity(PracticeDrills.class).setup().get();
 		Activity notes = open(tapRow(drills, R.id.drills_listview, 6));
 		Activity add = open(tap(notes, R.id.addbutton));
-		((EditText) add.findViewById(R.id.editText2)).setText("Twenty balls with the wedge");
+		type(add, R.id.editText2, "Twenty balls with the wedge");
 		tap(add, R.id.save_btn);
 		assertEquals("All fields are required.", dialogMessage());
 		ok();
 		assertFalse(add.isFinishing());
-		((EditText) add.findViewById(R.id.title_textfield_addnote)).setText("Range plan");
+		type(add, R.id.title_textfield_addnote, "Range plan");
 		tap(add, R.id.save_btn);
 		assertEquals("Note Added Successfully.", dialogMessage());
 		ok();
@@ -47,7 +41,7 @@ public class GeneralNotesTest {
 		Activity edit = open(tapRow(notes, R.id.generalnoteslist, 1));
 		assertEquals("Range plan", text(edit, R.id.topbartext));
 		assertEquals("Twenty balls with the wedge", text(edit, R.id.addnote_textfield));
-		((EditText) edit.findViewById(R.id.addnote_textfield)).setText("Thirty balls");
+		type(edit, R.id.addnote_textfield, "Thirty balls");
 		tap(edit, R.id.savenote);
 		assertEquals("Note updated successfully.", dialogMessage());
 		ok();

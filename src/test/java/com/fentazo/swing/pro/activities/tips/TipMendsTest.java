@@ -1,8 +1,6 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.await;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 

@@ -1,18 +1,12 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.dialogMessage;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.ok;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
@@ -43,7 +37,7 @@ public class TipNotesTest {
 		assertEquals("All fields are required.", dialogMessage());
 		ok();
 		assertFalse(add.isFinishing());
-		((EditText) add.findViewById(R.id.addnote_textfield)).setText("Keep the clubface square");
+		type(add, R.id.addnote_textfield, "Keep the clubface square");
 		tap(add, R.id.savenote);
 		assertEquals("Note Added successfully.", dialogMessage());
 		ok();
@@ -55,7 +49,7 @@ public class TipNotesTest {
 		assertEquals(5, view.getIntExtra("AddOrView", 1));
 		Activity edit = open(view);
 		assertEquals("Keep the clubface square", text(edit, R.id.addnote_textfield));
-		((EditText) edit.findViewById(R.id.addnote_textfield)).setText("Close the face");
+		type(edit, R.id.addnote_textfield, "Close the face");
 		tap(edit, R.id.savenote);
 		assertEquals("Note updated successfully.", dialogMessage());
 		ok();
@@ -83,7 +77,7 @@ public class TipNotesTest {
 		Activity page = open(tapRow(open(hookPull()), R.id.drills_listview, 1));
 		tap(page, R.id.make_favoritesLL);
 		Activity add = open(tap(page, R.id.addnoteLL));
-		((EditText) add.findViewById(R.id.addnote_textfield)).setText("Tee height");
+		type(add, R.id.addnote_textfield, "Tee height");
 		tap(add, R.id.savenote);
 		assertEquals("Note added successfully.", dialogMessage());
 	}

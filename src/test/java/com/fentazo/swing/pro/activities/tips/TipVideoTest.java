@@ -1,12 +1,6 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.await;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.dialogMessage;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.serveClip;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,7 +45,7 @@ public class TipVideoTest {
 	/** DOWNLOAD VIDEO fetches the page's video from the server with progress and records it; SEE VIDEO then plays it. */
 	@Test
 	public void downloadThenSeeVideo() throws Exception {
-		File clip = serveClip(tmp.getRoot(), "WRIST_FOREARM_STRETCH.mp4");
+		File clip = serve(tmp.getRoot(), "LearningCenter", "WRIST_FOREARM_STRETCH.mp4");
 		TipImageDisplay page = stretches().get();
 		assertEquals("DOWNLOAD VIDEO", text(page, R.id.button1tv));
 		tap(page, R.id.seevideoLL);

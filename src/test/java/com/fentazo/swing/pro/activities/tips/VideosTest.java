@@ -1,11 +1,6 @@
 package com.fentazo.swing.pro.activities.tips;
 
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.await;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.open;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.serveClip;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tap;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.tapRow;
-import static com.fentazo.swing.pro.activities.tips.TipsTestSupport.text;
+import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +43,7 @@ public class VideosTest {
 	/** Putting Drills: a tap downloads the video with progress in its row, a second tap plays it, and the tip page shares it both ways. */
 	@Test
 	public void downloadInRowThenPlayAndShareWithTipPage() throws Exception {
-		File clip = serveClip(tmp.getRoot(), "PUTTING_LADDER_DRILL.mp4", "PUTTING_CIRCLE_DRILL.mp4");
+		File clip = serve(tmp.getRoot(), "LearningCenter", "PUTTING_LADDER_DRILL.mp4", "PUTTING_CIRCLE_DRILL.mp4");
 		Activity videos = Robolectric.buildActivity(VideosActivity.class).setup().get();
 		Intent putting = tapRow(videos, R.id.drills_listview, 5);
 		PracticeDrillVideo list = (PracticeDrillVideo) open(putting);
