@@ -74,7 +74,7 @@ class SoapService {
 	private Map<String, Object> call(String op, Map<String, String> in, String base) {
 		Map<String, String> user = op.equals("Registration") || op.equals("LogIn") || op.equals("GetUser")
 				? usersByEmail.get(lower(in.get("emailAddress")))
-				: op.equals("ChangePassword") ? usersByEmail.getOrDefault(lower(in.get("userId")), usersById.get(in.get("userId")))
+				: op.equals("ChangePassword") ? usersByEmail.get(lower(in.get("userId")))
 				: usersById.get(in.get("userID"));
 		switch (op) {
 		case "Registration":

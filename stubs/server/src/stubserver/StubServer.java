@@ -86,17 +86,6 @@ public class StubServer {
 		}
 	}
 
-	/** Stops the server that start() of this class started. */
-	public static void stop() {
-		synchronized (System.getProperties()) {
-			if (running == null)
-				return;
-			running.http.stop(0);
-			running = null;
-			System.clearProperty("stubserver.url");
-		}
-	}
-
 	/** The content folder; its SWING_PRO and LearningCenter folders are served under fileservicenew/uploadedfile/. */
 	public static File contentFolder() {
 		return new File(System.getProperty("stubserver.content"));
@@ -117,11 +106,9 @@ public class StubServer {
 			return;
 		}
 		ex.getResponseHeaders().set("Content-Type", name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
-		boolean head = ex.getRequestMethod().equals("HEAD");
-		ex.sendResponseHeaders(200, head ? -1 : file.length());
+		ex.sendResponseHeaders(200, file.length());
 		try (OutputStream out = ex.getResponseBody()) {
-			if (!head)
-				Files.copy(file.toPath(), out);
+			Files.copy(file.toPath(), out);
 		}
 	}
 

@@ -2,7 +2,7 @@
  * Stands in for Twitter's OAuth 1.0a endpoints and the REST calls that twitter4j 3.0.6 makes:
  * oauth/request_token, oauth/authorize (and authenticate: a page whose link is the callback URL
  * with oauth_token and oauth_verifier), oauth/access_token, 1.1/statuses/update.json (echoes the
- * posted text as a status), 1.1/statuses/user_timeline.json and 1.1/account/verify_credentials.json.
+ * posted text as a status), and 1.1/statuses/user_timeline.json.
  * Signatures are not checked; tokens and verifiers are.
  */
 package stubserver;
@@ -111,8 +111,6 @@ public class TwitterStandIn {
 				if (s[0].equals(user[1]))
 					mine.add(s[1]);
 			StubServer.send(ex, 200, "application/json", "[" + String.join(",", mine) + "]");
-		} else if (path.equals("/1.1/account/verify_credentials.json")) {
-			StubServer.send(ex, 200, "application/json", userJson(user));
 		} else {
 			StubServer.send(ex, 404, "application/json", "{\"errors\":[{\"message\":\"Sorry, that page does not exist\",\"code\":34}]}");
 		}

@@ -83,8 +83,8 @@ public class ChangePassword extends RoboActivity implements View.OnClickListener
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progressDialog.setIndeterminateDrawable(progress_spinner);
 			progressDialog.show();
-			String userId = GogiApplication.getStringValue(getString(R.string.prefs_user_id));
-			changePasswordRequest.changePasswordRequest(userId, oldPassword, newPassword, confirmPassword).execute(changePasswordObserver);
+			String email = GogiApplication.getStringValue(getString(R.string.prefs_email_id));
+			changePasswordRequest.changePasswordRequest(email, oldPassword, newPassword, confirmPassword).execute(changePasswordObserver);
 		}
 	}
 

@@ -154,8 +154,7 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 					mFitnessRecord.setFile_Path(mRecordCursor.getString(1));
 					mFitnessRecord.setFile_Status(mRecordCursor.getLong(3));
 					mFitnessRecord.setFile_Progress(mRecordCursor.getInt(4));
-					if(mRecordCursor.getLong(3)>0)
-						mHashMap.put(mRecordCursor.getString(0), mFitnessRecord);
+					mHashMap.put(mRecordCursor.getString(0), mFitnessRecord);
 					mRecordCursor.moveToNext();
 				}
 			}

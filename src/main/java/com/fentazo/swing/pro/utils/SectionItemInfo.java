@@ -9,9 +9,6 @@ public class SectionItemInfo {
 	private String className;
 	private String itemName;
 
-	public SectionItemInfo() {
-	}
-
 	public SectionItemInfo(String className, String itemName) {
 		this.className = className;
 		this.itemName = itemName;
@@ -21,15 +18,7 @@ public class SectionItemInfo {
 		return className;
 	}
 
-	public void setClassName(String className) {
-		this.className = className;
-	}
-
 	public String getItemName() {
 		return itemName;
-	}
-
-	public void setItemName(String itemName) {
-		this.itemName = itemName;
 	}
 }

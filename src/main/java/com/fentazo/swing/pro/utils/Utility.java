@@ -70,7 +70,7 @@ public class Utility {
 	}
 
 	public static boolean validateEmail(String email) {
-		return email != null && EMAIL_PATTERN.matcher(email.trim()).matches();
+		return EMAIL_PATTERN.matcher(email.trim()).matches();
 	}
 
 	/**
@@ -103,8 +103,6 @@ public class Utility {
 	 * Turns an SQLite date "yyyy-MM-dd HH:mm:ss" into display text, e.g. "Mar 05, 2013 04:30 PM".
 	 */
 	public static String parseDate(String date) {
-		if (date == null)
-			return "";
 		try {
 			return new SimpleDateFormat("MMM dd, yyyy hh:mm a").format(new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss").parse(date));

@@ -60,7 +60,6 @@ public class UtilityTest {
 		assertFalse(Utility.checkspecialCharsForZIPCOde("560001"));
 		assertTrue(Utility.checkspecialCharsForZIPCOde("56-001"));
 
-		assertEquals("", Utility.parseDate(null));
 		assertEquals("Mar 05, 2013 04:30 PM", Utility.parseDate("2013-03-05 16:30:00"));
 	}
 }
