@@ -13,6 +13,7 @@ import com.fentazo.swing.pro.customviews.FitnessExercisesListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
@@ -75,6 +76,8 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
 				String spaceurl = url[0].toString().replace(" ", "%20");
 				getRequest.setURI(new URI(spaceurl));
 				HttpResponse response = httpclient.execute(getRequest);
+				if(response.getStatusLine().getStatusCode()!=200)
+					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());
 				long lenght = response.getEntity().getContentLength();
 				Log.i("content-lenth", String.valueOf(lenght));
 				// Max is the content length in bytes, so progress values are byte counts.

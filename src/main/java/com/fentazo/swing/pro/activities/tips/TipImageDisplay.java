@@ -619,6 +619,8 @@ public class TipImageDisplay extends RoboActivity {
 						 getRequest.setURI(new URI(params[0].toString().replace(" ", "%20")));
 						 /* Get a response from the web. */
 						 HttpResponse response = httpclient.execute(getRequest);
+						 if (response.getStatusLine().getStatusCode() != 200)
+							 throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
 						 /* Get the content length of the file to display progress. */
 						 max = response.getEntity().getContentLength();
 						 InStream = response.getEntity().getContent();
