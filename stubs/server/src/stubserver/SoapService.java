@@ -79,7 +79,7 @@ class SoapService {
 		switch (op) {
 		case "Registration":
 			if (user != null)
-				return error(3, "Email address is already registered.");
+				return error(3, "Email address is already registered");
 			user = new HashMap<>(in);
 			user.put("UserID", String.valueOf(++userCount));
 			user.put("birthday", in.get("birthDay"));

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView whose measured size can be fixed in pixels from code.
+ * ImageView whose measured size can be fixed in pixels from code, within what its parent allows.
  */
 public class CustomImageView extends ImageView {
 
@@ -24,7 +24,7 @@ public class CustomImageView extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (fixedWidth > 0)
-			setMeasuredDimension(fixedWidth, fixedHeight);
+			setMeasuredDimension(resolveSize(fixedWidth, widthMeasureSpec), resolveSize(fixedHeight, heightMeasureSpec));
 		else
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

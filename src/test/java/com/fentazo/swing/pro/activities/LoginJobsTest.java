@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
 
@@ -63,7 +64,7 @@ public class LoginJobsTest {
 
 		CreateAccount again = fill(Robolectric.buildActivity(CreateAccount.class).setup(), email);
 		again.findViewById(R.id.create_account_btn).performClick();
-		waitForMessage("Email address is already registered..");
+		waitForMessage("Email address is already registered.");
 	}
 
 	/** Fills the form as a user would: birthday from the date dialog, gender and golfer type through ChooseClub. */
@@ -80,7 +81,11 @@ public class LoginJobsTest {
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("May 17, 1980", text(form, R.id.birthday_date_text));
-		tapRow(follow(tap(form, R.id.choose_gender_layout), ChooseClub.class), R.id.club_listview, 1);
+		ChooseClub gender = follow(tap(form, R.id.choose_gender_layout), ChooseClub.class);
+		assertEquals("CHOOSE GENDER", text(gender, R.id.header_text));
+		assertEquals(0, ((ListView) gender.findViewById(R.id.club_listview)).getCheckedItemPosition());
+		tapRow(gender, R.id.club_listview, 1);
+		assertTrue(gender.isFinishing());
 		tapRow(follow(tap(form, R.id.golpher_layout), ChooseClub.class), R.id.club_listview, 0);
 		screen.pause().stop().restart().start().resume();
 		assertEquals("Female", text(form, R.id.gender_text));

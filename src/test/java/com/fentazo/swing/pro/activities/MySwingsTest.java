@@ -88,7 +88,10 @@ public class MySwingsTest {
 		assertEquals(saved, compare.getStringExtra("file2_path"));
 		VideoCompareImage both = open(compare);
 		waitUntil(() -> both.firstCompleted && both.secondCompleted);
-		assertTrue(both.firstCompleted && both.secondCompleted);
+		// both swings show, one above the other, on the screen above the footer
+		int footer = both.findViewById(R.id.footer_layout).getTop();
+		assertTrue(both.video1ImageView.getHeight() > 0 && both.video1ImageView.getBottom() <= both.video2ImageView.getTop());
+		assertTrue(both.video2ImageView.getBottom() <= footer && both.video2ImageView.getWidth() <= both.getWindow().getDecorView().getWidth());
 
 		tap(review, R.id.compare_btn);
 		Intent library = tap(review, R.id.pro_library_layout);
