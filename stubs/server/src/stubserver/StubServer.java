@@ -5,9 +5,9 @@
  * LearningCenter, served from the content folder), the share links of uploaded videos, and
  * Twitter's OAuth and status endpoints (TwitterStandIn).
  *
- * Settings (system properties): stubserver.port (18089), stubserver.content (content folder; a
- * fresh temporary folder when unset), stubserver.uploads (upload folder; beside it when unset).
- * start() sets stubserver.url, stubserver.content and stubserver.uploads to what it uses.
+ * Port 18089 (a free one when that is taken). Setting (system property): stubserver.content
+ * (content folder; a fresh temporary folder when unset); uploads go to a temporary folder.
+ * start() sets stubserver.url and stubserver.content to what it uses.
  */
 package stubserver;
 
@@ -70,16 +70,15 @@ public class StubServer {
 				return url;
 			File root = Files.createTempDirectory("stubserver").toFile();
 			File content = new File(System.getProperty("stubserver.content", new File(root, "content").getPath()));
-			File uploads = new File(System.getProperty("stubserver.uploads", new File(root, "uploads").getPath()));
+			File uploads = new File(root, "uploads");
 			try {
-				running = new StubServer(Integer.getInteger("stubserver.port", PORT), content, uploads);
+				running = new StubServer(PORT, content, uploads);
 			} catch (BindException e) {
 				// the port is taken (another JVM runs a server): take a free one; the caller uses the returned URL
 				running = new StubServer(0, content, uploads);
 			}
 			url = "http://127.0.0.1:" + running.http.getAddress().getPort();
 			System.setProperty("stubserver.content", content.getAbsolutePath());
-			System.setProperty("stubserver.uploads", uploads.getAbsolutePath());
 			System.setProperty("stubserver.url", url);
 			TwitterStandIn.setTwitter4jProperties(url);
 			return url;
@@ -89,12 +88,6 @@ public class StubServer {
 	/** The content folder; its SWING_PRO and LearningCenter folders are served under fileservicenew/uploadedfile/. */
 	public static File contentFolder() {
 		return new File(System.getProperty("stubserver.content"));
-	}
-
-	public static void main(String[] args) throws IOException {
-		if (args.length > 0)
-			System.setProperty("stubserver.content", args[0]);
-		System.out.println("Stub server on " + start() + ", content folder " + contentFolder());
 	}
 
 	/** GET of a file in a folder; 404 when it isn't there. */

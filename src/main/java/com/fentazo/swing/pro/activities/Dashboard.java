@@ -42,7 +42,7 @@ public class Dashboard extends RoboActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		registerReceiver(logoutReceiver, new IntentFilter("com.fentazo.swing.pro.LOG_OUT"), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(logoutReceiver, new IntentFilter("com.fentazo.swing.pro.LOG_OUT"));
 
 		home_listview.setAdapter(new HomeAdapter());
 		home_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

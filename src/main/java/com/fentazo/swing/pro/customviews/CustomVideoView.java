@@ -2,30 +2,17 @@ package com.fentazo.swing.pro.customviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.VideoView;
 
 /**
  * VideoView whose measured size can be fixed in pixels from code.
  */
-public class CustomVideoView extends VideoView {
-
-	int fixedWidth, fixedHeight;
+public class CustomVideoView extends CommonVideoView {
 
 	public CustomVideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void resizeVideo(int width, int height) {
-		fixedWidth = width;
-		fixedHeight = height;
-		requestLayout();
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (fixedWidth > 0)
-			setMeasuredDimension(fixedWidth, fixedHeight);
-		else
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setDimensions(width, height);
 	}
 }

@@ -93,7 +93,6 @@ public class FrameScreensTest {
 		tap(a, R.id.play_pause_btn);
 		assertTrue(a.play);
 		waitUntil(() -> !a.play);
-		assertFalse(a.play);
 		assertEquals(27, a.verticalSeekBar.getProgress());
 		assertFalse(Arrays.equals(second, pixels(a.videoImageView)));
 	}
@@ -158,7 +157,6 @@ public class FrameScreensTest {
 		touch(v.verticalSeekBar, MotionEvent.ACTION_UP, 0, 0);
 		tap(v, R.id.play_pause_btn);
 		waitUntil(() -> !v.play1 && !v.play2);
-		assertFalse(v.play1 || v.play2);
 		assertEquals(27, v.total_number_of_frames_1);
 		assertEquals(27, v.total_number_of_frames_2);
 
@@ -169,7 +167,6 @@ public class FrameScreensTest {
 		assertEquals(27, v.total_number_of_frames_2);
 		tap(v, R.id.play_pause_btn);
 		waitUntil(() -> !v.play1);
-		assertFalse(v.play1);
 		assertEquals(27, v.total_number_of_frames_1);
 		assertEquals(27, v.total_number_of_frames_2);
 	}

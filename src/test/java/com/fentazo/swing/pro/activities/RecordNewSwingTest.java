@@ -17,6 +17,7 @@ import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -105,7 +106,6 @@ public class RecordNewSwingTest {
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
 		assertEquals(RecordNewSwing.LOCAL_FILE_PATH, shadowOf(recorder).getOutputPath());
 		waitUntil(() -> a.progress > 0);
-		assertTrue(a.progress > 0);
 		Intent review = finishRecording(recorder);
 		assertEquals(SaveVideoImage.class.getName(), review.getComponent().getClassName());
 		assertEquals(false, review.getBooleanExtra("my_swings", true));
@@ -114,7 +114,9 @@ public class RecordNewSwingTest {
 	@Test
 	public void onSamsungFfmpegTurnsTheRecordingUpright() throws Exception {
 		ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
-		Intent review = finishRecording(startRecording(5));
+		MediaRecorder recorder = startRecording(5);
+		Files.write(new File(swingDir(), "test9.mp4").toPath(), new byte[0]); // a stale output of an earlier take is overwritten
+		Intent review = finishRecording(recorder);
 		assertEquals(SaveVideoImage.class.getName(), review.getComponent().getClassName());
 		Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
 				"-of", "csv=p=0", RecordNewSwing.LOCAL_FILE_PATH).start();

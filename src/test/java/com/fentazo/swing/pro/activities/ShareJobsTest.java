@@ -141,6 +141,12 @@ public class ShareJobsTest {
 		VideoDescription vd = uploaded();
 		assertEquals(View.INVISIBLE, vd.findViewById(R.id.upload_gogi_btn).getVisibility());
 		assertTrue(Arrays.equals(Files.readAllBytes(new File(path).toPath()), new URL(link()).openStream().readAllBytes()));
+		// the uploader's reply, the stored name and its URL, goes into the upload call
+		String stored = new File(path).getName().replaceAll("[^A-Za-z0-9._-]", "_");
+		Matcher m = Pattern.compile("getUpdateReturns\\[" + userId + ", Drive, (\\d+_" + Pattern.quote(stored) + "), 2, , 0, (.*)\\]").matcher(calls.get(0));
+		assertTrue(calls.get(0), m.matches());
+		assertEquals(Utility.SERVER_URL + "/uploads/" + m.group(1), m.group(2));
+		assertTrue(link().endsWith("/uploads/" + m.group(1)));
 	}
 
 	@Test
@@ -264,17 +270,6 @@ public class ShareJobsTest {
 		}
 		Robolectric.buildActivity(ShowAlertActivity.class).setup();
 		assertEquals(app.getString(R.string.connection_error), dialogMessage());
-	}
-
-	@Test
-	public void uploadersReplyGoesIntoTheUploadCall() throws Exception {
-		uploaded();
-		String stored = new File(path).getName().replaceAll("[^A-Za-z0-9._-]", "_");
-		String call = calls.get(0);
-		Matcher m = Pattern.compile("getUpdateReturns\\[" + userId + ", Drive, (\\d+_" + Pattern.quote(stored) + "), 2, , 0, (.*)\\]").matcher(call);
-		assertTrue(call, m.matches());
-		assertEquals(Utility.SERVER_URL + "/uploads/" + m.group(1), m.group(2));
-		assertTrue(link().endsWith("/uploads/" + m.group(1)));
 	}
 
 	@Test

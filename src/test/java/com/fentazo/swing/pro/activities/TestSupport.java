@@ -73,7 +73,7 @@ public class TestSupport {
 	}
 
 	/** Removes name from the server's folder, so that it answers 404. */
-	static void unserve(String folder, String name) throws Exception {
+	public static void unserve(String folder, String name) throws Exception {
 		startServer();
 		new File(StubServer.contentFolder(), folder + "/" + name).delete();
 	}

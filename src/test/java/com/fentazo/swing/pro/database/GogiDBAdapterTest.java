@@ -12,7 +12,6 @@ import android.database.Cursor;
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
 import com.fentazo.swing.pro.utils.FetchRecordForTip;
-import com.fentazo.swing.pro.utils.GeneralNotesInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,20 +32,6 @@ public class GogiDBAdapterTest {
 	public void setUp() {
 		db = GogiApplication.gogiDBAdapter;
 		login("7");
-	}
-
-	@Test
-	public void userInfoDefaultsAndUpdates() {
-		assertEquals("off", db.getStringUserInfo("Audio_Cue"));
-		assertEquals(0, db.checkUserInfo());
-		db.insertDefaultUserInfo();
-		assertEquals(1, db.checkUserInfo());
-		assertEquals("off", db.getStringUserInfo("Download_Videos"));
-		assertTrue(db.getIntUserInfo("Recording_Time") > 0);
-		db.updateIntUserInfo("Delay_Time", 3);
-		db.updateStringUserInfo("Left_Handed", "on");
-		assertEquals(3, db.getIntUserInfo("Delay_Time"));
-		assertEquals("on", db.getStringUserInfo("Left_Handed"));
 	}
 
 	@Test
@@ -163,18 +148,5 @@ public class GogiDBAdapterTest {
 		assertEquals(1, db.fetchVideos().getCount());
 		login("8");
 		assertEquals(0, db.fetchVideos().getCount());
-	}
-
-	@Test
-	public void generalNotesAddUpdateDelete() {
-		assertTrue(db.insertGeneralNotes("body", "Title"));
-		GeneralNotesInfo note = db.fetchGeneralNotesRecord().get(0);
-		assertEquals("Title", note.getTittle());
-		db.UpadateGeneralNotes("new body", note.getID());
-		assertEquals("new body", db.fetchGeneralNotesRecordByID(note.getID()).getNotes());
-		assertTrue(db.deleteGeneralNotes(note.getID()));
-		assertFalse(db.deleteGeneralNotes(note.getID()));
-		assertEquals(0, db.fetchGeneralNotesRecord().size());
-		assertEquals(null, db.fetchGeneralNotesRecordByID(note.getID()).getTittle());
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.VideoView;
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.activities.CommonVideoViewActivity;
 import com.fentazo.swing.pro.app.GogiApplication;
-import com.fentazo.swing.pro.utils.Utility;
 
 import java.io.File;
 
@@ -78,10 +77,10 @@ public class TipVideoTest {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/" + TITLE + ".mp4").exists());
 	}
 
-	/** A download that fails is not counted: the page offers DOWNLOAD VIDEO again and a tap downloads rather than plays. */
+	/** A download that fails (the server lacks the file) is not counted: the page offers DOWNLOAD VIDEO again and a tap downloads rather than plays. */
 	@Test
 	public void failedDownloadIsNotCounted() throws Exception {
-		Utility.SERVER_URL = "http://127.0.0.1:1";
+		unserve("LearningCenter", "WRIST_FOREARM_STRETCH.mp4");
 		ActivityController<TipImageDisplay> controller = stretches();
 		TipImageDisplay page = controller.get();
 		tap(page, R.id.seevideoLL);
