@@ -44,7 +44,8 @@ public class CommonNoteAddDeleteViewActivity extends RoboActivity {
     String notetext;
     /**
      * Static, so it outlives this instance and carries over to the next one opened. The delete
-     * dialog's OK sets it and save reads it. Modes 1 and 5 clear it on entry.
+     * dialog's OK sets it and save reads it. Modes 1 and 5 clear it on entry, and every screen
+     * clears it when it resumes, so a delete in another screen does not stop this one's save.
      */
     public static boolean isNotesDeleted;
     String BackBtnText;
@@ -55,6 +56,12 @@ public class CommonNoteAddDeleteViewActivity extends RoboActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.addnotes);
         init_view();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isNotesDeleted=false;
     }
 
 
@@ -223,8 +230,8 @@ public class CommonNoteAddDeleteViewActivity extends RoboActivity {
                 ImageVideoUrlIdString=getVideoUrlString(ImageVideoUrlId);
                 VideoTittleNameString=getVideoUrlString(VideoTittleName);
                 int status;
-                // After a delete confirmed in this or an earlier instance, save skips the database
-                // and only reports an update.
+                // After a delete confirmed in this screen, save skips the database and only
+                // reports an update.
                 if(!isNotesDeleted) {
                     status = GogiApplication.gogiDBAdapter.insertNotes(HeaderTextArray[lastImagePosition],VideoTittleName[lastImagePosition], BackBtnText, CategoryName,addnote_textfield.getText().toString(), lastImagePosition, HeadertextArrayString, ImageArrayIdString, ImageVideoUrlIdString, VideoTittleNameString);
                     // 1 and 3 mean a new row and 2 an update of an existing one. Any other code

@@ -377,7 +377,7 @@ public class SwingFaultSubActivity extends Activity {
 						extras.putStringArray("ImageVideoUrlId", ImageVideoUrlId);
 						extras.putStringArray("VideoTittleName", VideoTittleName);
 						extras.putStringArray("TopBarString", TopBarString);
-						extras.putString("BackBtnText", "LeftArm");
+						extras.putString("BackBtnText", "Left/Arm");
 						extras.putString("FAVTYPE", "Swing_Fault");
 						intent.putExtras(extras);
 						startActivity(intent);

@@ -679,8 +679,12 @@ public class TipImageDisplay extends RoboActivity {
 		                       downloadingstatus.longValue(),mActivity.mdownloadPlay.getProgress());
 					mButtonLeft.setEnabled(true);
 	                mButtonRight.setEnabled(true);
-	                mActivity.mdownloadPlay.setThisBackground(R.drawable.playtip);
-	                mActivity.mdownloadPlay.setBackgroundColor(Color.TRANSPARENT);
+	                if (downloadingstatus > 0) {
+	                	mActivity.mdownloadPlay.setThisBackground(R.drawable.playtip);
+	                	mActivity.mdownloadPlay.setBackgroundColor(Color.TRANSPARENT);
+	                } else {
+	                	mActivity.mdownloadPlay.setThisBackground(R.drawable.downlload);
+	                }
 	                CommonTipsRecord mCommonTipsRecord = mHashMap.get(FileName);
 	                mCommonTipsRecord.setFile_Status(downloadingstatus);
 	                mCommonTipsRecord.setFile_Path(filePath);
@@ -688,7 +692,7 @@ public class TipImageDisplay extends RoboActivity {
 	                mHashMap.put(FileName,mCommonTipsRecord);
 	                mActivity.mdownloadPlay.setEnabled(true);
 	                mActivity.mdownloadPlayLL.setEnabled(true);
-	                videoText.setText("SEE VIDEO");
+	                videoText.setText(downloadingstatus > 0 ? "SEE VIDEO" : "DOWNLOAD VIDEO");
 	                barProgress = 0;
 	                max = 0;
 
@@ -705,6 +709,8 @@ public class TipImageDisplay extends RoboActivity {
 				void attach(TipImageDisplay activity) {
 					mActivity = activity;
 					videoText = activity.videoText;
+					mButtonLeft = activity.prev_btn_preshot;
+					mButtonRight = activity.next_btn_preshot;
 					mActivity.mdownloadPlay.setMax((int)max);
 			        mActivity.mdownloadPlay.setBackgroundColor(Color.WHITE);
 			        mActivity.mdownloadPlay.setProgress((int)barProgress);

@@ -81,4 +81,22 @@ public class TipNotesTest {
 		tap(add, R.id.savenote);
 		assertEquals("Note added successfully.", dialogMessage());
 	}
+
+	/** A note deleted from its tip page while its TIP NOTES screen stays open is saved again by that screen's Update. */
+	@Test
+	public void updateAfterDeleteElsewhereSaves() throws Exception {
+		Activity add = open(tap(open(tapRow(open(hookPull()), R.id.drills_listview, 1)), R.id.addnoteLL));
+		type(add, R.id.addnote_textfield, "Tee height");
+		tap(add, R.id.savenote);
+		ok();
+		Intent tipNote = tapRow(Robolectric.buildActivity(ViewAllNotesActivity.class).setup().get(), R.id.generalnoteslist, 2);
+		ActivityController<CommonNoteAddDeleteViewActivity> note = Robolectric.buildActivity(CommonNoteAddDeleteViewActivity.class, tipNote).setup();
+		Activity other = open(tap(open(tap(note.get(), R.id.viewtipbtn)), R.id.addnoteLL));
+		tap(other, R.id.deletebtn);
+		ok();
+		note.pause().resume();
+		type(note.get(), R.id.addnote_textfield, "Tee lower");
+		tap(note.get(), R.id.savenote);
+		assertEquals("Note Added successfully.", dialogMessage());
+	}
 }

@@ -86,6 +86,7 @@ public class TipVideoTest {
 		tap(page, R.id.seevideoLL);
 		AsyncTask<?, ?, ?> failed = page.mTipVideoDownloader;
 		await(failed);
+		assertEquals("DOWNLOAD VIDEO", text(page, R.id.button1tv));
 		assertFalse(GogiApplication.gogiDBAdapter.CheckIfVideoTittleNameOfDownloadedExistsOfAnyUser(TITLE));
 		controller.pause().resume();
 		assertEquals("DOWNLOAD VIDEO", text(page, R.id.button1tv));

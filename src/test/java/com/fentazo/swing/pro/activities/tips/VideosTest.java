@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.activities.CommonVideoViewActivity;
 import com.fentazo.swing.pro.customviews.FitnessExercisesListView;
+import com.fentazo.swing.pro.utils.DrillVideoRecord;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -74,5 +80,18 @@ public class VideosTest {
 		assertTrue(list.mHashMap.get("PUTTING CIRCLE DRILL").getFile_Status() > 0);
 		assertEquals(CommonVideoViewActivity.class.getName(), tapRow(list, R.id.fitness_exercises_listview, 2).getComponent().getClassName());
 		assertNull(list.mHashMap.get("PUTTING LEAPFROG DRILL"));
+	}
+
+	/** A row recycled from a downloaded drill for one that is not downloaded shows the download icon again. */
+	@Test
+	public void recycledRowShowsItsOwnIcon() throws Exception {
+		HashMap<String, DrillVideoRecord> records = new HashMap<String, DrillVideoRecord>();
+		records.put("COIL DRILL", new DrillVideoRecord());
+		records.get("COIL DRILL").setFile_Status(1);
+		PracticeDrillAdapter adapter = new PracticeDrillAdapter(RuntimeEnvironment.getApplication(), new String[] { "COIL DRILL", "HOOK TEE DRILL" }, new String[] { "COIL DRILL", "HOOK TEE DRILL" }, records);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		Field icon = FitnessExercisesListView.class.getDeclaredField("thumbnailBitmap");
+		icon.setAccessible(true);
+		assertEquals(R.drawable.download_icon1, shadowOf((Bitmap) icon.get(row)).getCreatedFromResId());
 	}
 }
