@@ -97,7 +97,7 @@ public class ChangePassword extends RoboActivity implements View.OnClickListener
 			if (result == null) {
 				Toast.makeText(ChangePassword.this, "Error in changing password", Toast.LENGTH_SHORT).show();
 			} else if (result.getErrorCode() == 0) {
-				GogiApplication.putStringValue(getString(R.string.prefs_pwd), new_password_edit_text.getText().toString());
+				GogiApplication.putStringValue(getString(R.string.prefs_pwd), Login.passwordDigest(GogiApplication.getStringValue(getString(R.string.prefs_email_id)), new_password_edit_text.getText().toString()));
 				AlertDialog showMessage = new AlertDialog.Builder(ChangePassword.this).create();
 				showMessage.setMessage("Your password changed successfully.");
 				showMessage.setButton("OK", new DialogInterface.OnClickListener() {

@@ -85,11 +85,17 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 		videView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				// Only the touch's first event acts, so one tap toggles the bar once. The rest of a
+				// touch arrives only after a consumed down, and stays consumed.
+				if(event.getAction()!=MotionEvent.ACTION_DOWN)
+					return true;
 				// While the controller is up, a touch hides it and the bar together. Only when it
 				// is hidden does a touch toggle the bar.
 				if(controller.isShowing()){
 					controller.hide();
 					hideTopBar();
+					// Consumed, so VideoView does not show the controller again.
+					return true;
 				}
 				else {
 					// 4 is View.INVISIBLE, the state hideTopBar sets. A bar that is GONE counts as
@@ -102,7 +108,8 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 							
 					}
 				}
-				// Not consuming the event lets VideoView run its own touch handling as well.
+				// Not consuming the event lets VideoView run its own touch handling as well, which
+				// shows the hidden controller.
 				return false;
 			}
 		});

@@ -413,7 +413,7 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
         for (int i = start; i < end; i++) { 
             if (Character.isSpace(source.charAt(i)) || ((source.charAt(i) == '.') || (source.charAt(i) == ',') || (source.charAt(i) == '@'))) 
             { 
-                return Character.toString(source.charAt(i)); 
+                continue; 
             } 
             if (!Character.isLetterOrDigit(source.charAt(i))) { 
             	showDialog("Invalid first name. Minimum 2 char and maximum 50 char are allowed. Only \"@\",\".\" and \",\" special characters are allowed.");
@@ -429,7 +429,7 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
         for (int i = start; i < end; i++) { 
             if (Character.isSpace(source.charAt(i)) || ((source.charAt(i) == '.') || (source.charAt(i) == ',') || (source.charAt(i) == '@'))) 
             { 
-                return Character.toString(source.charAt(i)); 
+                continue; 
             } 
             if (!Character.isLetterOrDigit(source.charAt(i))) { 
             	showDialog("Invalid last name. Minimum 2 char and maximum 50 char are allowed. Only \"@\",\".\" and \",\" special characters are allowed.");
@@ -445,7 +445,7 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
             for (int i = start; i < end; i++) { 
                 if (Character.isSpace(source.charAt(i)) || ((source.charAt(i) == '.') || (source.charAt(i) == ',') || (source.charAt(i) == '@'))) 
                 { 
-                    return Character.toString(source.charAt(i)); 
+                    continue; 
                 } 
                 if (!Character.isLetterOrDigit(source.charAt(i))) { 
                 	showDialog("Invalid password. Password should have 6-25 characters. Only \"@\",\".\" and \",\" special characters are allowed.");
@@ -466,13 +466,13 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
 			UserRegistrationReturn regResp = response.getResult();
 			
 			progressDialog.dismiss();
-			if(regResp.isStatus() && (regResp.getErrorCode() == 0))
+			if(regResp != null && regResp.isStatus() && (regResp.getErrorCode() == 0))
 			{
 				doLoginRequest();
 			}
 			else
 			{
-				util.showDialog(CreateAccount.this, alert, regResp.getErrorMessage()+".");
+				util.showDialog(CreateAccount.this, alert, (regResp == null ? "Registration failed" : regResp.getErrorMessage())+".");
 			}
 
 		}
@@ -480,6 +480,7 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
 		@Override
 		public void onException(Request<UserRegistrationReturn, SOAP11Fault> request, SOAPException exception) 
 		{
+			progressDialog.dismiss();
 			Toast.makeText(CreateAccount.this,"Registration Failed !! Exception caught", Toast.LENGTH_SHORT).show();
 		}
 
@@ -542,7 +543,7 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
 						
 						GogiApplication.putBooleanValue(getString(R.string.prefs_isFirstTime), true);
 						
-						GogiApplication.putStringValue(getString(R.string.prefs_pwd), password_edit_text.getText().toString());
+						GogiApplication.putStringValue(getString(R.string.prefs_pwd), Login.passwordDigest(loginInfo.getEmailAddress(), password_edit_text.getText().toString()));
 						
 						createAccountRequest.getUserbyEmailID(loginInfo.getEmailAddress()).execute(userInfoOberserver);
 						
@@ -550,12 +551,14 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
 					else 
 					{
 						Log.d(TAG,"Login Failed");
+						progressDialog.dismiss();
 						util.showDialog(CreateAccount.this, alert, loginInfo.getErrorMessage());
 					}
 					
 				} 
 				else 
 				{
+					progressDialog.dismiss();
 					Log.d(TAG,"Login failed");
 				}
 		}
@@ -565,6 +568,7 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
 				Request<UserInfoLogin, SOAP11Fault> request,
 				SOAPException exception) 
 				{
+					progressDialog.dismiss();
 					Toast.makeText(CreateAccount.this,"opps Login Failed !! Exception caught", Toast.LENGTH_SHORT).show();
 					Log.d(TAG,"opps Login Failed !! Exception caught");
 				}		
@@ -605,7 +609,13 @@ public class CreateAccount extends RoboActivity implements View.OnClickListener{
 		@Override
 		public void onException(Request<UserInfoByEmail, SOAP11Fault> request,
 				SOAPException exception) {
-				
+				// The account is made and logged in, so the Dashboard opens without the profile.
+				progressDialog.dismiss();
+				Intent intent = new Intent(CreateAccount.this, Dashboard.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+				finish();
+				Login.loginActivity.finish();
 			}
 		};
 }

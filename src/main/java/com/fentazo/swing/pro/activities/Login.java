@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,9 @@ import com.fentazo.swing.pro.domain.UserInfoLogin;
 import com.fentazo.swing.pro.provider.SwingProRequestFactory;
 import com.fentazo.swing.pro.utils.Utility;
 import com.google.inject.Inject;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import roboguice.activity.RoboActivity;
 import roboguice.inject.InjectResource;
@@ -195,7 +199,7 @@ public class Login extends RoboActivity {
 					GogiApplication.putStringValue(getString(R.string.prefs_email_id), loginInfo.getEmailAddress());
 					GogiApplication.putBooleanValue(getString(R.string.prefs_isLoggedIn), true);
 					GogiApplication.putBooleanValue(getString(R.string.prefs_isFirstTime), true);
-					GogiApplication.putStringValue(getString(R.string.prefs_pwd), password_edit_text.getText().toString());
+					GogiApplication.putStringValue(getString(R.string.prefs_pwd), passwordDigest(loginInfo.getEmailAddress(), password_edit_text.getText().toString()));
 					//Go to Dashboard screen after successful login
 					Intent intent = new Intent(Login.this, Dashboard.class);
 					startActivity(intent);
@@ -214,6 +218,7 @@ public class Login extends RoboActivity {
 
 		public void onException(Request<UserInfoLogin, SOAP11Fault> arg0, SOAPException arg1)
 		{
+			progressDialog.dismiss();
 			Toast.makeText(Login.this, "opps Login Failed !! Exception caught", Toast.LENGTH_SHORT).show();
 			Log.d(TAG, "opps Login Failed !! Exception caught");
 		}
@@ -240,6 +245,21 @@ public class Login extends RoboActivity {
 		@Override
 		public void onException(Request<UserInfoByEmail, SOAP11Fault> arg0, SOAPException arg1)
 		{
+			Toast.makeText(Login.this, "Your profile could not be loaded.", Toast.LENGTH_SHORT).show();
 		}
 	};
+
+	/**
+	 * The form in which the password is kept in the preferences: a PBKDF2 digest salted with the
+	 * email, never the password itself ("" when it cannot be made).
+	 */
+	static String passwordDigest(String email, String password)
+	{
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(password.toCharArray(), email.getBytes("UTF-8"), 10000, 256)).getEncoded();
+			return Base64.encodeToString(key, Base64.NO_WRAP);
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

@@ -99,6 +99,8 @@ public class MySwings extends RoboActivity implements View.OnClickListener{
 				progressDialog.show();
 
 				clubHeaders=new ArrayList<String>();
+				if(mySwingsCursor!=null)
+					mySwingsCursor.close();
 				mySwingsCursor=GogiApplication.gogiDBAdapter.fetchVideos();
 				String clubName,header;
 				if(mySwingsCursor.getCount()!=0){

@@ -229,6 +229,12 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		super.onResume();
 		save_text.setVisibility(View.GONE);
 		redo_text.setVisibility(View.GONE);
+		// Each resume replaces the shapes on screen with the saved ones for this fileName.
+		for (BaseView bView : shapesList) {
+			parentView.removeView(bView);
+		}
+		shapesList.clear();
+		shapeAttributesNew.clear();
 		shapeAttributes = new ArrayList<VideoDetails>();
 		video_view.setVideoPath(fileUri);
 		// Can return null when the file cannot be decoded.
@@ -243,7 +249,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		if (shapesCursor.getCount() != 0) {
 			addShapeAttributes();
 		}
-		// Appends to shapesList and shapeAttributesNew, which are created in onCreate, not here.
+		shapesCursor.close();
 		for (VideoDetails details : shapeAttributes) {
 			shapeAttributesNew.add(details);
 			String shape_type = details.getShapeType();

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 public class PlayLibVideoImage extends Activity implements View.OnClickListener {
@@ -301,6 +302,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 				.fetchLibVideoShape(fileName);
 		if (shapesCursor.getCount() != 0)
 			addShapeAttributes();
+		shapesCursor.close();
 		for (VideoDetails shape : shapeAttributes) {
 			shapeAttributesNew.add(shape);
 			String shape_type = shape.getShapeType();
@@ -477,16 +479,19 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 	}
 
 	void stepBackward() {
-		// Stepping back from 0 turns the counter to -1, finds no bitmap, and ends at -3 with
-		// nothing drawn. stepForward and play both clamp it to 0 again.
+		// Stepping back from 0 leaves the counter at -1 with nothing drawn. stepForward and play
+		// both clamp it to 0 again.
 		if (total_number_of_frames <= 0) {
 			total_number_of_frames = 0;
 			currentProgress = 0;
 		}
-		// Moves onto an odd key, where bitmaps are stored.
+		// The counter holds the next key forward, as stepForward and play leave it, so the frame
+		// shown is the odd key below it, and the step draws the key below that. Example: showing
+		// key 3 leaves the counter at 5; a step back draws key 1 and leaves 3.
 		if (total_number_of_frames % 2 == 0)
-			total_number_of_frames--;
-		mBitmap = videoBuffer.get(total_number_of_frames);
+			total_number_of_frames++;
+		total_number_of_frames -= 2;
+		mBitmap = videoBuffer.get(total_number_of_frames - 2);
 		if (mBitmap != null) {
 			if (fileUri.contains("SwingPro") || fileUri.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
@@ -501,7 +506,6 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 			} else
 				videoImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 		}
-		total_number_of_frames -= 2;
 		currentProgress = total_number_of_frames;
 		verticalSeekBar.setProgressAndThumb(total_number_of_frames);
 	}
@@ -973,6 +977,8 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 	 */
 	@Override
 	public void onBackPressed() {
+		// Playback stops before the buffer goes, so neither the task nor its posted frames read it.
+		pauseVideo();
 		currentProgress = 0;
 		try {
 			if (videoBuffer.size() > 0) {
@@ -1032,15 +1038,16 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 			// Playing from the last key or beyond starts again at the beginning.
 			if (total_number_of_frames >= (videoBuffer.size() * 2 - 1))
 				total_number_of_frames = 0;
-			for (int i = 0; i < videoBuffer.size() * 2 && play; i++) {
+			for (int i = 0; play && i < videoBuffer.size() * 2; i++) {
 				if (total_number_of_frames % 2 == 0)
 					total_number_of_frames++;
 				else {
 					mBitmap = videoBuffer.get(total_number_of_frames);
+					final CountDownLatch shown = new CountDownLatch(mBitmap != null ? 1 : 0);
 					if (mBitmap != null) {
 						// The runnable reads mBitmap and total_number_of_frames when it runs on
 						// the main thread, not when it is posted. The counter only advances inside
-						// it, so the next background pass depends on it having run.
+						// it, so the next background pass waits until it has run.
 						videoHandler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -1066,20 +1073,24 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 									verticalSeekBar
 											.setProgressAndThumb(total_number_of_frames);
 									// Playback stops itself at the last key and leaves the counter
-									// there, so the next play starts over.
+									// one past it, so a step back draws the key below and the next
+									// play starts over.
 									if (total_number_of_frames == videoBuffer
 											.size() * 2 - 1) {
 										pauseVideo();
+										total_number_of_frames += 1;
 										currentProgress = total_number_of_frames;
 									} else {
 										total_number_of_frames += 1;
 										currentProgress = total_number_of_frames;
 									}
 								}
+								shown.countDown();
 							}
 						});
 					}
 					try {
+						shown.await();
 						// Only drawing passes sleep. Even indices are passed over with no delay.
 						Thread.sleep(80);
 					} catch (InterruptedException e) {

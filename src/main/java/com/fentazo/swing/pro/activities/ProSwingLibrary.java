@@ -363,11 +363,12 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 			viewHolder.mItemView.setThumbnailimage(IMAGES[position]);
 			viewHolder.mItemView.setText(ITEMS[position]);
 
-			// A record with status zero leaves the icon as the recycled row last had it.
+			// A record with status zero shows the downloading icon while its task has not finished.
 			if(mHashMap.containsKey(ITEMS[position])){	
 				if(mHashMap.get(ITEMS[position]).getFile_Status()>0l){
 					viewHolder.mItemView.setDownLoadimage(R.drawable.icon20);
-				}
+				}else
+					viewHolder.mItemView.setDownLoadimage(mHashMap.get(ITEMS[position]).getmDownloader().getStatus()==AsyncTask.Status.FINISHED ? R.drawable.download_icon1 : R.drawable.downlload1);
 			}
 			else{
 				viewHolder.mItemView.setDownLoadimage(R.drawable.download_icon1);

@@ -58,6 +58,17 @@ public class ProcessingSwing extends Activity{
 		
 	}
 	boolean isRunning;
+
+	/**
+	 * A screen recreated, e.g. on rotation, posts its own delay, so this one's must not open SaveVideo too.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isRunning = false;
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Created on the main thread, so increments run on the UI thread rather than the worker.
 	 */

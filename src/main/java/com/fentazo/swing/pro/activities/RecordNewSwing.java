@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.app.GogiApplication;
@@ -119,6 +120,11 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 
 		setPlayerImage(image_position);
 		mCamera = getCameraInstance(); 
+		if (mCamera == null) {
+			Toast.makeText(RecordNewSwing.this, "The camera is not available.", Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		camParam = mCamera.getParameters();
 		mPreview = new CameraPreview(RecordNewSwing.this, mCamera,RecordNewSwing.this);
 		cameraPreview_layout.addView(mPreview);
@@ -129,11 +135,14 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// A countdown still running would record with the camera released below.
+		delay_text.removeCallbacks(startRecordRunnable);
 		releaseMediaRecorder();
 		cameraPreview_layout.removeView(mPreview);
 		// releaseMediaRecorder() calls mCamera.lock(), so it has to run before the camera is
-		// released here.
-		mCamera.release();
+		// released here. The camera is null when onResume could not open it.
+		if (mCamera != null)
+			mCamera.release();
 	}
 
 	private void initViews(){
@@ -401,6 +410,9 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 
+				// A failed prepare has released the recorder and nulled the field.
+				if(mMediaRecorder == null)
+					return;
 				mMediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
 
 					@Override

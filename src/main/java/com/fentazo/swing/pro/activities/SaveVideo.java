@@ -36,8 +36,6 @@ import com.fentazo.swing.pro.customviews.VerticalSeekBar;
 import com.fentazo.swing.pro.utils.AnimUtils;
 import com.fentazo.swing.pro.utils.Utility;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +90,7 @@ public class SaveVideo extends Activity implements OnClickListener {
 
 	boolean isFirstPlayed = true;
 	boolean isMySwings;
+	boolean shapesLoaded;
 	float radius;
 	String filePath;
 	/**
@@ -229,6 +228,7 @@ public class SaveVideo extends Activity implements OnClickListener {
 				}
 				videoDetail.setShapeProperties(values);
 			}
+			c.close();
 
 			MySwings.videoDetail = videoDetail;
 			save_text.setVisibility(View.GONE);
@@ -237,26 +237,22 @@ public class SaveVideo extends Activity implements OnClickListener {
 			videoThumbnail = ThumbnailUtils.createVideoThumbnail(filePath,
 					MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 			videothumb.setBackgroundDrawable(new BitmapDrawable(videoThumbnail));
-			// The path is rebuilt with the file name URL-encoded. For example ".../SwingPro/my
-			// swing.mp4" becomes "my swing", then "my+swing", then ".../SwingPro/my+swing.mp4".
-			// Every ".mp4" in the name is removed, not just the suffix.
+			// The path is rebuilt from the file name, which SwingInformation already URL-encoded
+			// when it saved the file: ".../SwingPro/my+swing.mp4" plays as it is. Every ".mp4" in
+			// the name is removed, not just the suffix.
 			String temp = Environment.getExternalStorageDirectory()
 					+ "/SwingPro/";
 			String filePathTemp = filePath.replace(temp, "");
 			filePathTemp = filePathTemp.replace(".mp4", "");
-			try {
-				filePathTemp = URLEncoder.encode(filePathTemp, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 			video_view
 					.setVideoPath(Environment.getExternalStorageDirectory()
 							+ "/SwingPro/" + filePathTemp + ".mp4");
 
 			// A line needs four values and a circle three. Any type other than "line" is built as
 			// a circle. Restored shapes are also copied into shapeAttributesNew, which Cancel
-			// restores from.
-			if (VideoDescription.shapeAttributes != null) {
+			// restores from. They are restored on the first start only, not on each return.
+			if (VideoDescription.shapeAttributes != null && !shapesLoaded) {
+				shapesLoaded = true;
 				for (VideoDetails detail : VideoDescription.shapeAttributes) {
 					shapeAttributesNew.add(detail);
 					String type = detail.getShapeType();

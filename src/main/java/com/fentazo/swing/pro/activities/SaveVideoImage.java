@@ -107,7 +107,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	public int total_number_of_frames = 0;
 	private Handler videoHandler = new Handler();
 	Object object = new Object();
-	boolean play = false;
+	volatile boolean play = false;
 	Button back_btn;
 	Button compare_btn;
 	Button add_shape_btn;
@@ -318,6 +318,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				}
 				videoDetails.setShapeProperties(shapeProperties);
 			}
+			detailCursor.close();
 
 			MySwings.videoDetail = videoDetails;
 
@@ -1007,9 +1008,11 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Steps one buffered frame back. An even counter is first moved down to the odd key below it,
-	 * and that frame is shown if present. The counter then drops by two whether or not a frame was
-	 * found. From 1 it ends at -1; the next step or play clamps the negative value to 0.
+	 * Steps one buffered frame back. Like stepForward and playback, it reads the counter as the key
+	 * after the frame shown: an even counter is first moved up to the odd key above it, and the
+	 * frame two keys before the shown one (counter - 4) is shown if present. The counter then drops
+	 * by two whether or not a frame was found, so it again sits after the frame shown. From 1 it
+	 * ends at -1; the next step or play clamps the negative value to 0.
 	 */
 	void stepBackward() {
 		if (total_number_of_frames < 0) {
@@ -1017,9 +1020,9 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			currentProgress = 0;
 		}
 		if (total_number_of_frames % 2 == 0) {
-			total_number_of_frames--;
+			total_number_of_frames++;
 		}
-		mBitmap = videoBuffer.get(total_number_of_frames);
+		mBitmap = videoBuffer.get(total_number_of_frames - 4);
 		if (mBitmap != null) {
 			if (filePath.contains("SwingPro") || filePath.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
@@ -1147,6 +1150,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 		// Drops buffered frames and cancels playback before leaving. An open compare panel is
 		// closed, and an open shape editor discards its unsaved edits.
 		currentProgress = 0;
+		play = false;
 		if (videoBuffer.size() > 0) {
 			videoBuffer.clear();
 			videoBuffer = null;
@@ -1261,7 +1265,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			// This worker thread moves the counter onto an odd key, and the posted runnable on the
 			// UI thread advances it past that key. The 80 ms sleep per shown frame gives about
 			// 12.5 frames per second.
-			for (int j = 0; j < videoBuffer.size() * 2 && play; j++) {
+			for (int j = 0; play && j < videoBuffer.size() * 2; j++) {
 				if (total_number_of_frames % 2 == 0) {
 					total_number_of_frames++;
 				} else {
@@ -1295,10 +1299,12 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 									verticalSeekBar
 											.setProgressAndThumb(total_number_of_frames);
 									// Reaching the last key stops playback and leaves the counter
-									// there, so the next play starts over from 0.
+									// just past it, as the steps do, so the next play starts over
+									// from 0.
 									if (total_number_of_frames >= videoBuffer
 											.size() * 2 - 1) {
 										pauseVideo();
+										total_number_of_frames++;
 										currentProgress = total_number_of_frames;
 									} else {
 										total_number_of_frames++;

@@ -109,7 +109,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		StrictMode.setThreadPolicy(policy);
 
 		// This is a static handle to the latest instance, used by SampleAuthListener_settings to
-		// build its failure dialog.
+		// build its failure dialog. onDestroy clears it.
 		settings = this;
 		mLoginButton = (LoginButton) findViewById(R.id.facebooksharingbtn);
 		mSharedPreferences = getSharedPreferences(Constants.PREFERENCE_NAME,
@@ -153,6 +153,13 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (settings == this)
+			settings = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * The profile is reloaded on every resume, so values edited in UpdateSettings appear when the
 	 * user returns. Online, it is fetched by the stored email. Offline, the cached name and zip
@@ -166,8 +173,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		boolean isOnLine = Utility.isOnline(Settings.this);
 		if (isOnLine) {
 
-			// The spinner is dismissed only in onCompletion, and only when the result is non-null.
-			// setCancelable(true) is the only other way to close it.
+			// The spinner is dismissed when the request completes or fails.
 			uiHandler.post(new Runnable() {
 
 				@Override
@@ -204,9 +210,9 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		@Override
 		public void onCompletion(Request<UserInfoByEmail, SOAP11Fault> resp) {
 			UserInfoByEmail userInfo = resp.getResult();
+			progressDialog.dismiss();
 			// A null result changes no field or cached value.
 			if (userInfo != null) {
-				progressDialog.dismiss();
 				firstName = userInfo.getFirstName();
 				lastName = userInfo.getLastName();
 				email = userInfo.getEmailAddress();
@@ -235,7 +241,8 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		@Override
 		public void onException(Request<UserInfoByEmail, SOAP11Fault> request,
 				SOAPException exception) {
-
+			progressDialog.dismiss();
+			showDialog("Your profile could not be loaded.");
 		}
 	};
 
@@ -553,7 +560,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 				try {
 					// The dialog is built on Settings.settings, the most recent instance, rather
 					// than on the activity field. Any exception while building or showing it is
-					// swallowed.
+					// swallowed, as when that instance is destroyed and the field is null.
 					AlertDialog alert_Dialog_Image = new AlertDialog.Builder(
 							Settings.settings).create();
 					alert_Dialog_Image.setMessage("Link to Facebook Canceled.");

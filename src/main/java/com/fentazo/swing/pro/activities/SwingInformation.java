@@ -203,12 +203,12 @@ public class SwingInformation extends RoboActivity implements
 				Constants.share_email_flag = false;
 				try {
 					swing_info = true;
-					p_dialog_share = ProgressDialog.show(
-							swing_information, "", "Please wait...");
 
-					// No Facebook share request is made while VIDEO_ID is "0"; the Twitter branch
-					// below has no such check.
+					// No Facebook share request, and so no spinner, while VIDEO_ID is "0"; the
+					// Twitter branch below has no such check.
 					if (!Constants.VIDEO_ID.equalsIgnoreCase("0")) {
+						p_dialog_share = ProgressDialog.show(
+								swing_information, "", "Please wait...");
 						videoRequest.shareMedia("1", userID, Constants.VIDEO_ID,
 								"2").execute(shareMediaObserver);
 					}
@@ -367,7 +367,7 @@ public class SwingInformation extends RoboActivity implements
 
 		case R.id.save_btn:
 			// Done stays disabled while saving. It is enabled again only when the name is empty or
-			// savefile finds the file name already taken.
+			// savefile finds the file name already taken or cannot copy the recording.
 			done_btn.setEnabled(false);
 			if (!videoName_edit_text.getText().toString().equals("")) {
 				// Taken once, so every shape row written by this save shares the same timestamp.
@@ -640,8 +640,10 @@ public class SwingInformation extends RoboActivity implements
 		// Reset first so a date left over from an earlier save cannot let this call pass the check
 		// in onClick.
 		date = "";
+		FileInputStream fileInputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(
+			fileInputStream = new FileInputStream(
 					RecordNewSwing.LOCAL_FILE_PATH);
 			// Encoding keeps characters such as '/' or spaces in the title from shaping the path.
 			// For example, "My Swing--<uuid>" becomes "My+Swing--<uuid>.mp4".
@@ -651,7 +653,7 @@ public class SwingInformation extends RoboActivity implements
 			// An existing file is never overwritten. Done is re-enabled so the user can pick
 			// another name, and date stays "".
 			if (!file.exists()) {
-				FileOutputStream fileOutputStream = new FileOutputStream(file);
+				fileOutputStream = new FileOutputStream(file);
 				// read may return fewer than 1024 bytes, so only count bytes are written. -1 marks
 				// end of input.
 				byte[] buffer = new byte[1024];
@@ -671,6 +673,17 @@ public class SwingInformation extends RoboActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			done_btn.setEnabled(true);
+			showDialog("The swing could not be saved.");
+		} finally {
+			try {
+				if (fileInputStream != null)
+					fileInputStream.close();
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -706,6 +719,9 @@ public class SwingInformation extends RoboActivity implements
 		// on completion distributing video on different medium
 		@Override
 		public void onCompletion(final Request<ShareMedia, SOAP11Fault> request) {
+			// A failed request comes here with no result, after onException has reported it.
+			if (request.getResult() == null)
+				return;
 			// Only the first set flag among email, Facebook and Twitter is handled per response,
 			// and that branch clears its own flag. The same flag ends up set in the next call to
 			// CheckMediaUploadation or onResume.
@@ -859,6 +875,9 @@ public class SwingInformation extends RoboActivity implements
 		public void onException(Request<ShareMedia, SOAP11Fault> e,
 				SOAPException arg1) {
 			System.out.println("SOAP Exception" + e.getException());
+			if (p_dialog_share != null && p_dialog_share.isShowing())
+				p_dialog_share.dismiss();
+			showDialog("Sharing failed, please try again.");
 		}
 
 	};
@@ -986,7 +1005,7 @@ public class SwingInformation extends RoboActivity implements
 
 				new Share_Facebook_swinginfo(activity, mFacebook,
 						Constants.share_Twitter, Settings.twitter,
-						Constants.Returnvalue, "1", activitycounter).execute();
+						Constants.Returnvalue, Constants.VIDEO_ID, activitycounter).execute();
 			}
 			Toast.makeText(activity, "Link to facebook Successful.",
 					Toast.LENGTH_SHORT).show();
@@ -1107,6 +1126,7 @@ public class SwingInformation extends RoboActivity implements
 			// again whether or not the post succeeds.
 			Constants.share_Twitter = false;
 			twitter.updateStatus(tweetomessage);
+			p_dialog_share.dismiss();
 			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 			alertDialog.setTitle("Twitter");
 			alertDialog.setMessage("You have posted successfully.");
@@ -1150,6 +1170,7 @@ public class SwingInformation extends RoboActivity implements
 					});
 			alertDialog.show();
 		} catch (TwitterException e1) {
+			p_dialog_share.dismiss();
 			Toast.makeText(this, "Tweet error, try again later",
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {

@@ -162,9 +162,10 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 
 	/**
 	 * The dialog is built and shown on the UI thread through uiHandler. It is cancelable, so the
-	 * user can close it while the request runs.
+	 * user can close it while the request runs; save stays disabled until the reply.
 	 */
 	private void showDialog() {
+		 save_btn.setEnabled(false);
 		 uiHandler.post(new Runnable() {
 	        	public void run() {
 	        		progressDialog = new ProgressDialog(UpdateSettings.this);
@@ -185,9 +186,11 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 			// A null result dismisses the dialog and shows no message.
 			UserUpdateReturn updateReturn = resp.getResult();
 			progressDialog.dismiss();
+			save_btn.setEnabled(true);
 			if (updateReturn != null) {
-				// Error code 0 means success, and the activity closes only when OK is pressed. Any
-				// other code shows a toast and keeps the screen open for another try.
+				// Error code 0 means success, and the activity closes only when OK is pressed (no
+				// alert once the user has left). Any other code shows a toast and keeps the screen
+				// open for another try.
 				if (updateReturn.getErrorCode() == 0) {
 						AlertDialog showMessage = new AlertDialog.Builder(UpdateSettings.this).create(); 
 						showMessage.setMessage("Your info updated successfully.");
@@ -198,7 +201,8 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 								finish();								
 							}
 						});
-						showMessage.show();
+						if (!isFinishing())
+							showMessage.show();
 				} else {
 					Toast.makeText(UpdateSettings.this, "Error in updating", Toast.LENGTH_SHORT).show();
         			}
@@ -208,8 +212,10 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 		@Override
 		public void onException(Request<UserUpdateReturn, SOAP11Fault> request, SOAPException exception) {
 			// A SOAP exception shows the same toast as a nonzero error code.
+			progressDialog.dismiss();
+			save_btn.setEnabled(true);
 			Toast.makeText(UpdateSettings.this, "Error in updating", Toast.LENGTH_SHORT).show();
-			Log.d(TAG, "SOAPFault" + request.getSOAPFault().getFaultString());
+			Log.d(TAG, "SOAPFault" + (request.getSOAPFault() == null ? exception : request.getSOAPFault().getFaultString()));
 		}
 	};
 	
@@ -218,11 +224,10 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			// Returning null keeps the typed text, and returning "" drops it. A space, '.', ',' or
-			// '@' returns just that one character, which replaces the whole inserted range. For
-			// example, pasting "A. B" inserts only ".".
+			// '@' is allowed like a letter or digit, so pasting "A. B" inserts "A. B".
 			for (int k = start; k < end; k++) {
 				if (Character.isSpace(source.charAt(k)) || source.charAt(k) == '.' || source.charAt(k) == ',' || source.charAt(k) == '@') {
-					return Character.toString(source.charAt(k));
+					continue;
 				} else {
 					if (Character.isLetterOrDigit(source.charAt(k))) {
 						continue;

@@ -50,6 +50,8 @@ MediaPlayer.OnCompletionListener{
     private SurfaceHolder[] mSurfaceHolders = new SurfaceHolder[SURFACE_RES_IDS.length];
     private boolean[] mSizeKnown = new boolean[SURFACE_RES_IDS.length];
     private boolean[] mVideoReady = new boolean[SURFACE_RES_IDS.length];
+    // true from surfaceCreated until surfaceDestroyed
+    private boolean[] mSurfaceUp = new boolean[SURFACE_RES_IDS.length];
     
     // to track the surfaceview whether touched for the first time
     boolean[] firstTappedStatus = new boolean[]{true, true};
@@ -163,8 +165,18 @@ MediaPlayer.OnCompletionListener{
 		saveStateBundle.putString("file2_path", file2_path);
 		seekBar = null;
 		// Players are released on every pause, and surfaceCreated builds new ones when the
-		// surfaces come back.
+		// surfaces come back. onResume builds them for surfaces that stayed up.
 		releaseMediaPlayers();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		seekBar = (VerticalSeekBar) findViewById(R.id.seek_bar);
+		// A pause that leaves the surfaces up, e.g. under a dialog, gets no new surfaceCreated.
+		for (int i = 0; i < mSurfaceHolders.length; i++)
+			if (mSurfaceUp[i] && mMediaPlayers[i] == null)
+				surfaceCreated(mSurfaceHolders[i]);
 	}
 	
 	@Override
@@ -191,6 +203,7 @@ MediaPlayer.OnCompletionListener{
 		 * MediaPlayers and SurfaceViews, then prepare the MediaPlayer
 		 */
 		if (index != -1) {
+			mSurfaceUp[index] = true;
 			try {
 
 				// If any step below throws, the exception is only printed and this slot keeps the
@@ -219,6 +232,8 @@ MediaPlayer.OnCompletionListener{
 	@Override
 	public void surfaceDestroyed(SurfaceHolder sh) {
 		Log.d(TAG, "SurfaceHolder(" + indexOf(sh) + "): surfaceDestroyed called");
+		if (indexOf(sh) != -1)
+			mSurfaceUp[indexOf(sh)] = false;
 	}
 
 	// Periodic task for the seek bar; not scheduled anywhere
@@ -400,6 +415,7 @@ MediaPlayer.OnCompletionListener{
         // if the selected player is still playing, the play/pause button shows pause
         if (mMediaPlayers[index].isPlaying())
         	playPause_btn.setBackgroundResource(R.drawable.pause);
+        else playPause_btn.setBackgroundResource(R.drawable.play);
         
 		return super.onTouchEvent(event);
 	}

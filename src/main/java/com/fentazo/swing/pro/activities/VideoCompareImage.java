@@ -30,6 +30,7 @@ import com.fentazo.swing.pro.ffmpeg.MainActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import roboguice.activity.RoboActivity;
@@ -737,9 +738,9 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	
 	/**
 	 * Steps one buffered frame back, but only while currentProgress is not past the counter. The
-	 * counter holds the next key forward, so a backward step shows that key and then moves two
-	 * below it. For example, a counter of 5 shows key 5 and leaves 3. Stepping back also clears
-	 * the finished flag.
+	 * counter holds the next key forward, so the frame shown is the odd key below it, and a
+	 * backward step shows the key below that. For example, a counter of 5 shows key 1 and leaves 3.
+	 * Stepping back also clears the finished flag.
 	 */
 	private void stepBwdSelected(int index) {
 		if (index == 0) {
@@ -752,10 +753,12 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				}
 
 				if (total_number_of_frames_1 % 2 == 0) {
-					total_number_of_frames_1--;
+					total_number_of_frames_1++;
 				}
+				// The counter can go below zero here. The next step clamps it back to 0 first.
+				total_number_of_frames_1 -= 2;
 
-				mBitmap1 = videoBuffer1.get(total_number_of_frames_1);
+				mBitmap1 = videoBuffer1.get(total_number_of_frames_1 - 2);
 				if (mBitmap1 != null) {
 					if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -768,9 +771,6 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						video1ImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap1));
 					}
 				}
-
-				// The counter can go below zero here. The next step clamps it back to 0 first.
-				total_number_of_frames_1 -= 2;
 
 				int selected_surface = indexOf(selectedSurface);
 				if (selected_surface == -1) {
@@ -799,10 +799,11 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				}
 
 				if (total_number_of_frames_2 % 2 == 0) {
-					total_number_of_frames_2--;
+					total_number_of_frames_2++;
 				}
+				total_number_of_frames_2 -= 2;
 
-				mBitmap2 = videoBuffer2.get(total_number_of_frames_2);
+				mBitmap2 = videoBuffer2.get(total_number_of_frames_2 - 2);
 				if (mBitmap2 != null) {
 					if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -815,7 +816,6 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						video2ImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap2));
 					}
 				}
-				total_number_of_frames_2 -= 2;
 
 				int selected_surface = indexOf(selectedSurface);
 				if (selected_surface == -1) {
@@ -1250,10 +1250,10 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				total_number_of_frames_1 = 0;
 			}
 			// This loop only turns an even counter odd. The posted runnable turns an odd counter
-			// even on the main thread, which moves playback to the next frame. The 80 ms sleep
-			// gives that runnable time to run and sets the pace, about 12.5 frames per second. Two
+			// even on the main thread, which moves playback to the next frame. Each pass waits for
+			// that runnable, then the 80 ms sleep sets the pace, about 12.5 frames per second. Two
 			// loop steps per frame means size*2 steps cover one full run.
-			for (int i = 0; i < (videoBuffer1.size() * 2) && play1; i++) {
+			for (int i = 0; play1 && i < (videoBuffer1.size() * 2); i++) {
 
 				if (total_number_of_frames_1 % 2 == 0) {
 					total_number_of_frames_1++;
@@ -1261,6 +1261,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				else {
 					// The runnable reads mBitmap1 when it runs, not when it is posted.
 					mBitmap1 = videoBuffer1.get(total_number_of_frames_1);
+					final CountDownLatch shown = new CountDownLatch(mBitmap1 != null ? 1 : 0);
 					if (mBitmap1 != null) {
 						videoHandler1.post(new Runnable() {
 
@@ -1282,9 +1283,10 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 									}
 
 									int selected_surface = indexOf(selectedSurface);
-									// Reaching key 2n-1 ends playback: the video is paused and
-									// marked finished. The next play then starts again from 0
-									// through the check at the top of doInBackground.
+									// Reaching key 2n-1 ends playback: the video is paused, marked
+									// finished and its counter moved one past the key, so a step
+									// back shows the key below. The next play then starts again
+									// from 0 through the check at the top of doInBackground.
 									if (total_number_of_frames_1 >= ((videoBuffer1.size() * 2) - 1)) {
 
 										if (selected_surface == -1) {
@@ -1302,6 +1304,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 
 										pauseVideo1();
 										video1Finished = true;
+										total_number_of_frames_1++;
 
 									}
 									else {
@@ -1330,15 +1333,17 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 									}
 
 								}
-
+								shown.countDown();
 							}
 						});
 
 					}
 
 					try {
-						// cancel(true) in pauseVideo1 interrupts this sleep. The exception is
-						// caught, and the loop then ends because play1 is false.
+						// The next pass waits until the main thread has shown this frame and moved
+						// the counter. cancel(true) in pauseVideo1 interrupts the wait or the sleep.
+						// The exception is caught, and the loop then ends because play1 is false.
+						shown.await();
 						Thread.sleep(80);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -1359,13 +1364,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				total_number_of_frames_2 = 0;
 			}
 
-			for (int i = 0; i < (videoBuffer2.size() * 2) && play2; i++) {
+			for (int i = 0; play2 && i < (videoBuffer2.size() * 2); i++) {
 				if (total_number_of_frames_2 % 2 == 0) {
 					total_number_of_frames_2++;
 				}
 				else {
 
 					mBitmap2 = videoBuffer2.get(total_number_of_frames_2);
+					final CountDownLatch shown = new CountDownLatch(mBitmap2 != null ? 1 : 0);
 					if (mBitmap2 != null) {
 						videoHandler2.post(new Runnable() {
 
@@ -1401,6 +1407,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 
 										pauseVideo2();
 										video2Finished = true;
+										total_number_of_frames_2++;
 
 									}
 									else {
@@ -1428,12 +1435,13 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 									}
 
 								}
-
+								shown.countDown();
 							}
 						});
 
 					}
 					try {
+						shown.await();
 						Thread.sleep(80);
 					} catch (InterruptedException e) {
 						e.printStackTrace();

@@ -319,11 +319,16 @@ public class VideoDescription extends RoboActivity implements
 		public void onException(Request<ShareMedia, SOAP11Fault> request,
 				SOAPException exception) {
 			System.out.println("SOAP Exception" + request.getException());
-
+			if (progressDialog_share.isShowing())
+				progressDialog_share.dismiss();
+			util.showDialog(VideoDescription.this, alert, "Sharing failed, please try again.");
 		}
 
 		@Override
 		public void onCompletion(Request<ShareMedia, SOAP11Fault> request) {
+			// A failed request comes here with no result, after onException has reported it.
+			if (request.getResult() == null)
+				return;
 			if (progressDialog_share.isShowing())
 				progressDialog_share.dismiss();
 			if (share_dialog != null && share_dialog.isShowing())
@@ -438,6 +443,10 @@ public class VideoDescription extends RoboActivity implements
 		public void onException(Request<ShareMedia, SOAP11Fault> request,
 				SOAPException exception) {
 			System.out.println("error is here" + request.getException());
+			if (progressDialog.isShowing())
+				progressDialog.dismiss();
+			util.showDialog(VideoDescription.this, alert,
+					"Video Deletion Failed.");
 		}
 
 		@Override
@@ -452,7 +461,7 @@ public class VideoDescription extends RoboActivity implements
 				// An error code of 0 is treated as a successful server delete. Any other value
 				// shows the failure dialog.
 				if (ReturnValue == 0) {
-					
+					GogiApplication.gogiDBAdapter.deleteUploadedVideo(file_path);
 					final AlertDialog alert = new AlertDialog.Builder(
 							VideoDescription.this).create();
 					alert.setMessage("Video Deleted Successfully.");
@@ -630,8 +639,10 @@ public class VideoDescription extends RoboActivity implements
 			break;
 		case R.id.delete_btn:
 		{
-			// Reloaded so uploadCount decides whether the server option can be ticked.
+			// Reloaded so uploadCount decides whether the server option can be ticked, and
+			// connectivity is checked again as on the upload click.
 			loadCursor();
+			isOnLine = Utility.isOnline(this);
 			dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.delete_dialog_layout);
@@ -734,15 +745,14 @@ public class VideoDescription extends RoboActivity implements
 						
 						if (uploadCount != 0)
 						{
-							File delete_file = new File(file_path);
-							delete_file.delete();
-
-							GogiApplication.gogiDBAdapter.deleteUploadedVideo(file_path);
-							GogiApplication.gogiDBAdapter.deleteVideo(file_path);
-							// isOnLine holds the value from the last check in onCreate or on the
-							// upload click.
+							// isOnLine holds the value checked when the dialog opened. Offline,
+							// nothing is deleted; the uploaded record goes when the server confirms.
 							if (isOnLine)
 							{
+								File delete_file = new File(file_path);
+								delete_file.delete();
+
+								GogiApplication.gogiDBAdapter.deleteVideo(file_path);
 								progressDialog.show();
 								videoCursor.moveToFirst();
 								// The server ID comes from the first row of the cursor loaded when
@@ -766,7 +776,6 @@ public class VideoDescription extends RoboActivity implements
 					else if(Delete_Phone==false && Delete_Gogi==true)
 					{
 						dialog.dismiss();
-						GogiApplication.gogiDBAdapter.deleteUploadedVideo(file_path);
 						if (uploadCount != 0)
 						{
 							if (isOnLine)
@@ -853,6 +862,7 @@ public class VideoDescription extends RoboActivity implements
 			});
 			alert.show();
 		} catch (TwitterException te) {
+			progressDialog_share.dismiss();
 
 			// A Twitter failure only shows a toast; the share flags are already cleared.
 			Toast.makeText(VideoDescription.this,

@@ -52,9 +52,10 @@ public class AlignedProgressButton extends ProgressBar {
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// The top is half the view height minus half the bitmap height, in integer division; for
-		// example, a height of 60 and a bitmap of 40 gives 10.
-		canvas.drawBitmap(downloadDefaultBitmap, 0, (getHeight() / 2)
-				- (bitmapHeight / 2), mPaint);
+		// example, a height of 60 and a bitmap of 40 gives 10. A view built in code has no bitmap.
+		if (downloadDefaultBitmap != null)
+			canvas.drawBitmap(downloadDefaultBitmap, 0, (getHeight() / 2)
+					- (bitmapHeight / 2), mPaint);
 
 	}
 
@@ -66,6 +67,7 @@ public class AlignedProgressButton extends ProgressBar {
 			// Index 0 of the styleable holds the bitmap resource. The bitmap is decoded only here,
 			// so only the attribute constructor loads it.
 			setbackground = b.getResourceId(0, 0);
+			b.recycle();
 			init(setbackground);
 
 		}

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -78,12 +79,12 @@ public class FitnessExercisesListView extends ProgressBar {
 		super.onDraw(canvas);
 		final float density = mContext.getResources().getDisplayMetrics().density;
 		// A TextView is built on every draw and rendered through its drawing cache. It is drawn
-		// with size 14 in white, and its width is the canvas width minus the icon width, so the
-		// text stays clear of the icon.
+		// in the stored text size (in pixels) and colour, and its width is the canvas width minus
+		// the icon width, so the text stays clear of the icon.
 		TextView tv = new TextView(mContext);
 		tv.setText("  " + text);
 		tv.setDrawingCacheEnabled(true);
-		tv.setTextSize(14);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tv.measure(
 				MeasureSpec.makeMeasureSpec(canvas.getWidth() - bitmapWidth,
 						MeasureSpec.EXACTLY),
@@ -92,7 +93,7 @@ public class FitnessExercisesListView extends ProgressBar {
 		// The left inset is 14 density units; at density 2 that is 28 px.
 		tv.layout((int) (14 * density), 0, getWidth() - bitmapWidth,
 				tv.getMeasuredHeight());
-		tv.setTextColor(Color.WHITE);
+		tv.setTextColor(textColor);
 		// The text bitmap is placed 5 density units from the left and a quarter of the view height
 		// down.
 		canvas.drawBitmap(tv.getDrawingCache(), 5 * density, getHeight() / 4,

@@ -97,7 +97,7 @@ public class ProSwingListView extends ProgressBar {
 		TextView tv = new TextView(mContext);
 		tv.setTypeface(null, Typeface.BOLD);
 		tv.setText(text);
-		tv.setTextColor(Color.WHITE);
+		tv.setTextColor(textColor);
 		tv.setDrawingCacheEnabled(true);
 		tv.setPadding(10, 0, 0, 0);
 		tv.measure(
@@ -106,7 +106,7 @@ public class ProSwingListView extends ProgressBar {
 						MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
 						c.getHeight(), MeasureSpec.EXACTLY));
 
-		tv.layout(10, 0, getWidth() + 10 - downloadBitmapWidth,
+		tv.layout(10, 0, getWidth() - bitmapWidth - downloadBitmapWidth,
 				tv.getMeasuredHeight());
 
 		// With a 96 px thumbnail and density 2, the caption starts at x=114, a third of the way

@@ -45,7 +45,7 @@ public class GogiDBHelper extends SQLiteOpenHelper {
 	public static final String Swing_fault_Drills_Table="SWING_FAULT_DRILLS";
 	
 	// keeps NotesDate of a video record at the time of its last update
-	public String NotesDateTrigger="CREATE TRIGGER AFTER UPDATE ON COMMON_VIDEO_RECORD " +
+	public String NotesDateTrigger="CREATE TRIGGER NotesDateTrigger AFTER UPDATE ON COMMON_VIDEO_RECORD " +
 	           "BEGIN UPDATE COMMON_VIDEO_RECORD SET NotesDate = DATETIME(\'NOW\',\'localtime\')  WHERE rowid = new.rowid;" +
 	           "END;";
 

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 public class MainActivity {
 
 	static {
-		// Runs once, when the class loads, from an absolute path. If the library is missing, class
-		// initialisation fails and no native method here can be called.
-		System.load("/data/data/com.fentazo.swing.pro/lib/libffmpeg-seek.so");
+		// Runs once, when the class loads, by name from the app's native library folder. If the
+		// library is missing, class initialisation fails and no native method here can be called.
+		System.loadLibrary("ffmpeg-seek");
 	}
 
 	/**

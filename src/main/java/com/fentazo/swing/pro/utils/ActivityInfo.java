@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class ActivityInfo {
 
 	/**
-	 * The list index is the record's name, so the order of insertion matters.
+	 * The list index is the record's name; a name with no record holds null.
 	 */
 	ArrayList<ActivityRecord> arrayList=new ArrayList<ActivityRecord>();
 
@@ -32,9 +32,11 @@ public class ActivityInfo {
 	 * @param activityRecord
 	 */
 	public void setActivityRecord(ActivityRecord activityRecord){
-		// add inserts at the record's name and shifts later records right. It throws
-		// IndexOutOfBoundsException when the name is greater than the current size.
-		arrayList.add(activityRecord.getName(), activityRecord);
+		// The list grows with nulls up to the record's name, and the record replaces any record
+		// of the same name.
+		while (arrayList.size() <= activityRecord.getName())
+			arrayList.add(null);
+		arrayList.set(activityRecord.getName(), activityRecord);
 	}
 	
 	/**
@@ -43,9 +45,8 @@ public class ActivityInfo {
 	 * @param name
 	 */
 	public void removeActivityRecord(int name){
-		// Removing shifts every later record one index left, so the names of those records no
-		// longer match their positions.
-		arrayList.remove(name);
+		// The slot is cleared, not removed, so later records keep their names as positions.
+		arrayList.set(name, null);
 		
 	}
 	

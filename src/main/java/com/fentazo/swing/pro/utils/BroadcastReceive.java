@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+
 import com.fentazo.swing.pro.activities.ShowAlertActivity;
 
 /**
@@ -31,10 +33,11 @@ public class BroadcastReceive extends BroadcastReceiver {
 		if (!Utility.isOnline(context)) {
 
 			// The alert is shown only while this app's package owns the top of the foreground
-			// task. getRunningTasks(1) returns at most that top task.
-			if (context.getPackageName().equalsIgnoreCase(
-					((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-								.getRunningTasks(1).get(0)).topActivity.getPackageName())) {
+			// task. getRunningTasks(1) returns at most that top task, and none when the app has no
+			// task of its own.
+			List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+					.getRunningTasks(1);
+			if (!tasks.isEmpty() && context.getPackageName().equalsIgnoreCase(tasks.get(0).topActivity.getPackageName())) {
 
 				ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getPackageName();

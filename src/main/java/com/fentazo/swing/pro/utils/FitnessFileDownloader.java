@@ -104,12 +104,16 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 				    }
 				}
 			} finally {
-		    	output.flush();
-		        output.close();
-		        InStream.close();
+				// Either stream is null when the request or the file fails before it opens.
+				if (output != null) {
+					output.flush();
+					output.close();
+				}
+				if (InStream != null)
+					InStream.close();
 			}
 		}catch (Exception e) {
-			Log.e("Downloading error ", e.getMessage().toString());
+			Log.e("Downloading error ", String.valueOf(e));
 			return(long) downloadingerror;
 		}
 		return (long) downloadingsuccessful;

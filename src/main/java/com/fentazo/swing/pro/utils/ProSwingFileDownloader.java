@@ -59,9 +59,10 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 	
 	@Override
     protected Long doInBackground(String... url) { 
-        // Only IOException is caught by this handler, and it maps to status 0.
+        // A bad address and any IOException map to status 0; the handler closes what is open.
+		InputStream InStream = null;
+		OutputStream output = null;
         try { 
-			InputStream InStream = null;
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet();
@@ -77,12 +78,13 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 				InStream = response.getEntity().getContent();
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
+				return(long) downloadingerror;
 			}
 			if(!mFilePaFile.exists()){
 				mFilePaFile.mkdir();
 			}
 			File file = new File(mFilePaFile, FileName.replace(":", "")+".mp4");
-			OutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 			long total = 0;
 			// Progress is published for every read of up to 128 bytes, e.g. about 8192 updates for
 			// 1 MB.
@@ -109,6 +111,11 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 			return(long) downloadingsuccessful;
 		}catch (IOException e) {
 			Log.e("Downloading error ", e.getMessage().toString());
+			try {
+				if(output!=null) output.close();
+				if(InStream!=null) InStream.close();
+			} catch (IOException e2) {
+			}
 			return(long) downloadingerror;
 		}
 	}

@@ -201,11 +201,14 @@ public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 		executor.shutdown();
 
 		if (tasks.get(0).isCancelled()) {
+			post.abort();
 			throw new IOException(UPLOAD_URL + " has timed out. It has taken "
 					+ "more than " + TIME_OUT_SECS + " seconds to respond");
 		}
 
-		return post.getResponseBodyAsString();
+		String response = post.getResponseBodyAsString();
+		post.releaseConnection();
+		return response;
 	}
 
 	private static class KillableHttpClient implements Callable<Integer> {
@@ -225,6 +228,9 @@ public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 		public void onCompletion(Request<UserUpdateReturn, SOAP11Fault> request) {
 
 			UserUpdateReturn updateResponse = request.getResult();
+			// A failed request comes here with no result, after onException has reported it.
+			if (updateResponse == null)
+				return;
 
 			errorcode = updateResponse.getErrorCode();
 
@@ -287,6 +293,10 @@ public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 				Request<UserUpdateReturn, SOAP11Fault> request,
 				SOAPException soapException) {
 			System.out.println("error is here" + request.getException());
+			alert = new AlertDialog.Builder(activity)
+					.setMessage("Failed to Upload")
+					.setPositiveButton("OK", null).create();
+			alert.show();
 		}
 	};
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * PlayLibVideoImage and VideoCompareImage on one-second clips (30 frames: the thumbnail, then 14 kept).
@@ -79,22 +80,33 @@ public class FrameScreensTest {
 		assertFalse(Arrays.equals(thumb, first));
 		assertFalse(Arrays.equals(first, second));
 		assertEquals(5, a.verticalSeekBar.getProgress());
-		// Back shows the key the counter holds, then the one below: 5, then 3.
+		// Back shows the frame before the one shown.
 		tap(a, R.id.backward_btn);
-		tap(a, R.id.backward_btn);
-		assertArrayEquals(second, pixels(a.videoImageView));
-		assertEquals(1, a.verticalSeekBar.getProgress());
+		assertArrayEquals(first, pixels(a.videoImageView));
+		assertEquals(3, a.verticalSeekBar.getProgress());
 		// Each drag callback steps one frame.
 		touch(a.verticalSeekBar, MotionEvent.ACTION_DOWN, 0, 0);
-		assertEquals(3, a.verticalSeekBar.getProgress());
-		assertArrayEquals(first, pixels(a.videoImageView));
+		assertEquals(5, a.verticalSeekBar.getProgress());
+		assertArrayEquals(second, pixels(a.videoImageView));
 		touch(a.verticalSeekBar, MotionEvent.ACTION_UP, 0, 0);
 
 		tap(a, R.id.play_pause_btn);
 		assertTrue(a.play);
 		waitUntil(() -> !a.play);
 		assertEquals(27, a.verticalSeekBar.getProgress());
-		assertFalse(Arrays.equals(second, pixels(a.videoImageView)));
+		int[] last = pixels(a.videoImageView);
+		assertFalse(Arrays.equals(second, last));
+		// From the end, back then forward shows the last frame again.
+		tap(a, R.id.backward_btn);
+		tap(a, R.id.forward_btn);
+		assertArrayEquals(last, pixels(a.videoImageView));
+
+		// Back while a frame is on its way closes the screen.
+		tap(a, R.id.play_pause_btn);
+		Thread.sleep(200);
+		a.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
@@ -154,20 +166,31 @@ public class FrameScreensTest {
 		touch(v.verticalSeekBar, MotionEvent.ACTION_DOWN, 0, 0);
 		assertEquals(5, v.total_number_of_frames_1);
 		assertEquals(5, v.total_number_of_frames_2);
+		int[] second = pixels(v.video1ImageView);
 		touch(v.verticalSeekBar, MotionEvent.ACTION_UP, 0, 0);
-		tap(v, R.id.play_pause_btn);
+		assertEquals(7, v.total_number_of_frames_1);
+		// Back shows the frame before the one shown.
+		tap(v, R.id.backward_btn);
+		assertArrayEquals(second, pixels(v.video1ImageView));
+		assertEquals(5, v.total_number_of_frames_1);
+		// While the main thread is busy, playback waits for each frame to be shown.
+		v.findViewById(R.id.play_pause_btn).performClick();
+		Thread.sleep(400);
+		ShadowLooper.idleMainLooper();
+		assertEquals(6, v.total_number_of_frames_1);
+		assertEquals(6, v.total_number_of_frames_2);
 		waitUntil(() -> !v.play1 && !v.play2);
-		assertEquals(27, v.total_number_of_frames_1);
-		assertEquals(27, v.total_number_of_frames_2);
+		assertEquals(28, v.total_number_of_frames_1);
+		assertEquals(28, v.total_number_of_frames_2);
 
 		touch(v.video1ImageView, MotionEvent.ACTION_DOWN, 10, 10);
 		tap(v, R.id.backward_btn);
 		tap(v, R.id.backward_btn);
-		assertEquals(23, v.total_number_of_frames_1);
-		assertEquals(27, v.total_number_of_frames_2);
+		assertEquals(25, v.total_number_of_frames_1);
+		assertEquals(28, v.total_number_of_frames_2);
 		tap(v, R.id.play_pause_btn);
 		waitUntil(() -> !v.play1);
-		assertEquals(27, v.total_number_of_frames_1);
-		assertEquals(27, v.total_number_of_frames_2);
+		assertEquals(28, v.total_number_of_frames_1);
+		assertEquals(28, v.total_number_of_frames_2);
 	}
 }

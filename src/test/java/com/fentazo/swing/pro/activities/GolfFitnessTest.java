@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -66,5 +67,13 @@ public class GolfFitnessTest {
 		CommonVideoViewActivity player = Robolectric.buildActivity(CommonVideoViewActivity.class, play).setup().get();
 		String path = shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath();
 		assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(path).toPath()));
+
+		// A tap on the video hides the top bar; the next shows it.
+		View video = player.findViewById(R.id.video_view), bar = player.findViewById(R.id.topbar);
+		for (int shown : new int[] { View.INVISIBLE, View.VISIBLE }) {
+			touch(video, MotionEvent.ACTION_DOWN, 5, 5);
+			touch(video, MotionEvent.ACTION_UP, 5, 5);
+			assertEquals(shown, bar.getVisibility());
+		}
 	}
 }

@@ -53,6 +53,24 @@ public class LibraryDownloadRulesTest {
 	}
 
 	@Test
+	public void badAddressFailsTheDownloadAndFreesBack() throws Exception {
+		ProSwingLibrary library = Robolectric.buildActivity(ProSwingLibrary.class).setup().get();
+		library.BASE_URL = "http://localhost/SWING|PRO/";
+		tapRow(library, R.id.pro_libraray_listview, 2);
+		await(library.mHashMap.get(NAME).getmDownloader());
+		assertEquals(0L, library.mHashMap.get(NAME).getFile_Status());
+		assertTrue(library.back_btn.isEnabled());
+	}
+
+	@Test
+	public void failedRecordDoesNotHideLaterDownloads() {
+		GogiApplication.gogiDBAdapter.insertProSwingRecord("DRIVER: DOWN THE LINE", "/dl", "", 0L, 5, "PRO_SWING_LIBRARY");
+		GogiApplication.gogiDBAdapter.insertProSwingRecord(NAME, tmp.getRoot().getPath(), "", 1L, 100, "PRO_SWING_LIBRARY");
+		ProSwingLibrary library = Robolectric.buildActivity(ProSwingLibrary.class).setup().get();
+		assertEquals(PlayLibVideoImage.class.getName(), tapRow(library, R.id.pro_libraray_listview, 2).getComponent().getClassName());
+	}
+
+	@Test
 	public void wifiOnlySettingAndConnectionStopADownload() {
 		GogiApplication.gogiDBAdapter.insertDefaultUserInfo();
 		GogiApplication.gogiDBAdapter.updateStringUserInfo("Download_Videos", "on");

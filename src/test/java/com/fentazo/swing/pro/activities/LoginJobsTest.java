@@ -3,6 +3,7 @@ package com.fentazo.swing.pro.activities;
 import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.fentazo.swing.pro.R;
+import com.fentazo.swing.pro.utils.Utility;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
 
 /** Issue 4 jobs 1, 2 and 7: log in, create an account, log out; each from the start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +55,7 @@ public class LoginJobsTest {
 		assertEquals("Ann", pref(R.string.prefs_first_name));
 		assertEquals("Lee", pref(R.string.prefs_last_name));
 		assertEquals("90210", pref(R.string.prefs_zip_code));
+		assertNotEquals("secret1", pref(R.string.prefs_pwd));
 	}
 
 	@Test
@@ -59,18 +67,25 @@ public class LoginJobsTest {
 		waitUntil(() -> form.isFinishing());
 		assertTrue(login.isFinishing());
 		follow(shadowOf(form).getNextStartedActivity(), Dashboard.class);
-		assertEquals("Cy", pref(R.string.prefs_first_name));
+		assertEquals("Cy Jo", pref(R.string.prefs_first_name));
 		assertEquals(email, pref(R.string.prefs_email_id));
+		assertNotEquals("secret1", pref(R.string.prefs_pwd));
 
 		CreateAccount again = fill(Robolectric.buildActivity(CreateAccount.class).setup(), email);
 		again.findViewById(R.id.create_account_btn).performClick();
 		waitForMessage("Email address is already registered.");
+
+		// A reply that is not the service's, e.g. a Wi-Fi sign-in page, has no result.
+		Files.write(new File(StubServer.contentFolder(), "SWING_PRO/portal.xml").toPath(), "<html><body>Sign in</body></html>".getBytes());
+		Utility.SERVER_URL += "/fileservicenew/uploadedfile/SWING_PRO/portal.xml?";
+		again.findViewById(R.id.create_account_btn).performClick();
+		waitForMessage("Registration failed.");
 	}
 
 	/** Fills the form as a user would: birthday from the date dialog, gender and golfer type through ChooseClub. */
 	CreateAccount fill(ActivityController<CreateAccount> screen, String email) throws Exception {
 		CreateAccount form = screen.get();
-		type(form, R.id.first_name, "Cy");
+		type(form, R.id.first_name, "Cy Jo");
 		type(form, R.id.last_name, "Young");
 		type(form, R.id.email, email);
 		type(form, R.id.password, "secret1");

@@ -3,12 +3,14 @@ package com.fentazo.swing.pro.activities;
 import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +24,8 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.fentazo.swing.pro.R;
+import com.fentazo.swing.pro.app.GogiApplication;
+import com.fentazo.swing.pro.components.VideoDetails;
 
 import java.io.File;
 import java.time.Duration;
@@ -113,6 +117,28 @@ public class OldPlayersTest {
 		VideoView v = (VideoView) s.findViewById(R.id.video_view);
 		assertEquals(recording.getPath(), shadowOf(v).getVideoPath());
 		playAndStep(s, v);
+
+		// Turned before its delay is up, the screen opens SaveVideo once, from the new copy.
+		Robolectric.buildActivity(ProcessingSwing.class).setup().recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+		assertNotNull(shadowOf(p).getNextStartedActivity());
+		assertNull(shadowOf(p).getNextStartedActivity());
+	}
+
+	@Test
+	public void saveVideoPlaysASavedSwingsFileAndKeepsItsShapesOnReturn() throws Exception {
+		signIn();
+		String path = saveSwing("My Drive", "Driver", 1000, shape("line", Color.RED, 10f, 20f, 30f, 40f));
+		GogiApplication.putStringValue("userName", GOLFER);
+		VideoDescription.shapeAttributes = new ArrayList<VideoDetails>(Arrays.asList(shape("line", Color.RED, 10f, 20f, 30f, 40f)));
+		ActivityController<SaveVideo> c = controller(new Intent(RuntimeEnvironment.getApplication(), SaveVideo.class)
+				.putExtra("my_swings", true).putExtra("file_path", path));
+		SaveVideo s = c.get();
+		assertEquals(path, shadowOf(s.video_view).getVideoPath());
+		// Back from the compare screens.
+		c.pause().stop().restart().resume();
+		assertEquals(1, shapesOnScreen(s.parentView));
+		assertEquals(1, SaveVideo.shapeAttributesNew.size());
 	}
 
 	@Test
@@ -120,10 +146,16 @@ public class OldPlayersTest {
 		clip(new File(LIBRARY, "Drill Tempo.mp4"));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), PlayLibVideo.class)
 				.putExtra("file_path", LIBRARY.getPath()).putExtra("file_name", "Drill: Tempo");
-		PlayLibVideo a = Robolectric.buildActivity(PlayLibVideo.class, i).setup().get();
+		GogiApplication.gogiDBAdapter.insertLibVideo("Drill: Tempo", "line", Arrays.asList(10f, 20f, 30f, 40f), Color.RED);
+		ActivityController<PlayLibVideo> c = Robolectric.buildActivity(PlayLibVideo.class, i).setup();
+		PlayLibVideo a = c.get();
 		VideoView v = (VideoView) a.findViewById(R.id.video_view);
 		assertEquals(LIBRARY + "/Drill Tempo.mp4", shadowOf(v).getVideoPath());
 		playAndStep(a, v);
+		// Back from another screen: the saved line, once.
+		c.pause().stop().restart().start().resume();
+		assertEquals(1, shapesOnScreen(a.parentView));
+		assertEquals(1, PlayLibVideo.shapeAttributesNew.size());
 	}
 
 	@Test
@@ -135,7 +167,8 @@ public class OldPlayersTest {
 		ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(mp));
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoCompare.class)
 				.putExtra("file1_path", one).putExtra("file2_path", two);
-		VideoCompare a = Robolectric.buildActivity(VideoCompare.class, i).setup().get();
+		ActivityController<VideoCompare> compare = Robolectric.buildActivity(VideoCompare.class, i).setup();
+		VideoCompare a = compare.get();
 
 		// The device: both surfaces come up, the players open their files, then report the picture size.
 		SurfaceView[] surfaces = { (SurfaceView) a.findViewById(R.id.video_1_surfaceview),
@@ -181,6 +214,12 @@ public class OldPlayersTest {
 		assertEquals(2250, first.getCurrentPosition());
 		assertEquals(0, secondSeeks[0]);
 		assertTrue(second.isPlaying());
+
+		// A dialog over the screen pauses it and leaves both surfaces up: the tapped video still plays.
+		compare.pause().resume();
+		touch(surfaces[1]);
+		click(a, R.id.play_pause_btn);
+		assertTrue(players.get(3).isPlaying());
 	}
 
 	@Test

@@ -2,10 +2,12 @@ package com.fentazo.swing.pro.activities;
 
 import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Looper;
@@ -26,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -122,5 +128,44 @@ public class RecordNewSwingTest {
 				"-of", "csv=p=0", RecordNewSwing.LOCAL_FILE_PATH).start();
 		assertEquals("240,320", new String(probe.getInputStream().readAllBytes()).trim());
 		assertTrue(new File(swingDir(), "test9.mp4").exists());
+	}
+
+	/** Camera.open() as it fails while another app holds the camera. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	/** MediaRecorder.prepare() as it fails when the recorder cannot be set up. */
+	@Implements(MediaRecorder.class)
+	public static class FailingRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void prepare() {
+			throw new IllegalStateException("prepare failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void aBusyCameraClosesTheScreen() {
+		assertTrue(record.get().isFinishing());
+		record.pause();
+	}
+
+	@Test
+	@Config(shadows = FailingRecorder.class)
+	public void aFailedPrepareLeavesNoRecorder() {
+		assertNull(startRecording(5));
+	}
+
+	@Test
+	public void leavingDuringTheCountdownRecordsNothing() {
+		tap(record.get(), R.id.record_btn);
+		record.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull(record.get().mMediaRecorder);
 	}
 }

@@ -4,6 +4,7 @@ import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveVideoImageTest {
@@ -44,11 +47,13 @@ public class SaveVideoImageTest {
 
 		Drawable first = a.videoImageView.getBackground();
 		tap(a, R.id.forward_btn);
+		Object one = ReflectionHelpers.getField(a, "mBitmap");
 		tap(a, R.id.forward_btn);
 		assertEquals(5, bar.getProgress());
 		tap(a, R.id.backward_btn);
 		assertEquals(3, bar.getProgress());
 		assertNotSame(first, a.videoImageView.getBackground());
+		assertSame(one, ReflectionHelpers.getField(a, "mBitmap"));
 		touch(bar, MotionEvent.ACTION_DOWN, 0, 0);
 		assertEquals(5, bar.getProgress());
 		touch(bar, MotionEvent.ACTION_MOVE, 0, 0);
@@ -82,6 +87,13 @@ public class SaveVideoImageTest {
 		assertEquals(2, shapesOnScreen(a.parentView));
 		assertEquals(moved, a.shapesList.get(0).getProperties());
 		assertTrue(a.shapesList.get(1) instanceof Circle);
+
+		// Back while playing stops the player; the frames it has queued are dropped.
+		tap(a, R.id.play_pause_btn);
+		Thread.sleep(200);
+		a.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertFalse(a.play);
 	}
 
 	@Test

@@ -15,16 +15,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.facebook.android.Facebook;
 import com.fentazo.swing.pro.R;
 import com.fentazo.swing.pro.activities.social.Constants;
+import com.fentazo.swing.pro.activities.social.Share_Facebook_videodiscription;
 import com.fentazo.swing.pro.activities.social.TwitterDialog;
 import com.fentazo.swing.pro.app.GogiApplication;
 import com.fentazo.swing.pro.provider.SwingProRequestFactory;
 import com.fentazo.swing.pro.utils.Utility;
+import com.fentazo.swing.pro.utils.VideoUpload;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -173,6 +176,7 @@ public class ShareJobsTest {
 		ok(); // then Twitter
 		allowTwitter();
 		assertEquals("Check out what I posted on GOGI " + link, tweeted());
+		assertFalse(si.p_dialog_share.isShowing());
 	}
 
 	@Test
@@ -283,5 +287,47 @@ public class ShareJobsTest {
 		waitUntil(() -> String.valueOf(dialogMessage()).startsWith("Internet connection interrupted"));
 		assertEquals(0, GogiApplication.gogiDBAdapter.fetchUploadedVideo(path).getCount());
 		assertEquals(View.VISIBLE, vd.findViewById(R.id.upload_gogi_btn).getVisibility());
+	}
+
+	@Test
+	public void failedRegistrationShareAndFacebookPostAreReported() throws Exception {
+		VideoDescription vd = openSwing();
+		Class.forName(VideoUpload.class.getName()); // the uploader keeps its address; the SOAP service goes down
+		Utility.SERVER_URL = "http://127.0.0.1:1";
+		tap(vd, R.id.upload_gogi_btn);
+		waitForMessage("Failed to Upload");
+		assertEquals(null, videoId());
+		startServer();
+		tap(vd, R.id.upload_gogi_btn);
+		waitForMessage("Upload Successful.");
+		Utility.SERVER_URL = "http://127.0.0.1:1";
+		share(vd, R.id.facebook_checkbox);
+		waitForMessage("Sharing failed, please try again.");
+		assertFalse(vd.progressDialog_share.isShowing());
+		for (final boolean expired : new boolean[] { true, false }) {
+			ShadowAlertDialog.reset();
+			await(new Share_Facebook_videodiscription(vd, new Facebook("id") {
+				@Override
+				public String request(String graphPath, Bundle parameters, String httpMethod) {
+					if (expired)
+						throw new IllegalStateException("session expired");
+					return "false";
+				}
+			}, false, null, "link", videoId(), 1).execute());
+			assertEquals("Posting to Facebook failed.", dialogMessage());
+		}
+	}
+
+	@Test
+	public void deleteOfflineKeepsTheSwingAndItsServerId() throws Exception {
+		VideoDescription vd = uploaded();
+		String id = videoId();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		delete(vd, true);
+		delete(vd, false);
+		assertEquals("Internet Connection is not available. Please check network settings", dialogMessage());
+		assertTrue(new File(path).exists());
+		assertEquals(id, videoId());
+		assertEquals(1, GogiApplication.gogiDBAdapter.fetchVideos().getCount());
 	}
 }

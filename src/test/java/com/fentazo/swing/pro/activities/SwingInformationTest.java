@@ -2,6 +2,7 @@ package com.fentazo.swing.pro.activities;
 
 import static com.fentazo.swing.pro.activities.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.database.Cursor;
 import android.widget.EditText;
 
 import com.fentazo.swing.pro.R;
+import com.fentazo.swing.pro.activities.social.Constants;
 import com.fentazo.swing.pro.app.GogiApplication;
+import com.fentazo.swing.pro.utils.Utility;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,5 +78,29 @@ public class SwingInformationTest {
 		share.findViewById(R.id.uploadgogi_checkbox).performClick();
 		share.findViewById(R.id.done_btn).performClick();
 		assertTrue(SwingInformation.swing_save_dialog.isShowing());
+	}
+
+	@Test
+	public void failedCopyOrShareAndUnsentShareLeaveTheScreenUsable() throws Exception {
+		signIn();
+		RecordNewSwing.positionType = "Face On";
+		RecordNewSwing.LOCAL_FILE_PATH = new File(swingDir(), "gone.mp4").getPath();
+		ActivityController<SwingInformation> screen = Robolectric.buildActivity(SwingInformation.class).setup();
+		SwingInformation si = screen.get();
+		type(si, R.id.video_name_edit_text, "My Swing");
+		tap(si, R.id.save_btn);
+		assertEquals("The swing could not be saved.", dialogMessage());
+		assertTrue(si.findViewById(R.id.save_btn).isEnabled());
+
+		SwingInformation.share_FaceBook = true;
+		Utility.SERVER_URL = "http://127.0.0.1:1";
+		si.CheckMediaUploadation("7", factory(), si);
+		waitForMessage("Sharing failed, please try again.");
+		assertFalse(si.p_dialog_share.isShowing());
+		Constants.VIDEO_ID = "0"; // the upload is not registered yet when the screen resumes
+		Constants.onResumeFlag = true;
+		screen.pause().resume();
+		SwingInformation.share_FaceBook = false;
+		assertFalse(si.p_dialog_share.isShowing());
 	}
 }

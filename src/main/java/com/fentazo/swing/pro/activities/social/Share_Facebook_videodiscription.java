@@ -66,12 +66,11 @@ public class Share_Facebook_videodiscription extends AsyncTask<String, Void, Boo
 		dialog.cancel();		
 		Log.i("onPostExecute","on post email");
 		
-		// This alert appears after every run, whatever the post returned, because doInBackground
-		// catches its own exceptions and never reports a result.
+		// result is false when the post threw or the service gave a null, empty or "false" response.
 		AlertDialog alertDialog = new AlertDialog.Builder(VideoDescription.video_discription).create();
 		alertDialog.setCancelable(false);
 		alertDialog.setTitle("Facebook");
-		alertDialog.setMessage("You have posted successfully.");
+		alertDialog.setMessage(result ? "You have posted successfully." : "Posting to Facebook failed.");
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			
 			@Override
@@ -102,22 +101,24 @@ protected Boolean doInBackground(String... args) {
 	                parameters.putString("description", "");
 	                parameters.putString("name", "Check out what I posted on GOGI");
 					// Only "link" and "name" carry content; "message" and "description" are sent
-					// as empty strings. A null, empty or "false" response is only logged.
+					// as empty strings. A null, empty or "false" response counts as a failure.
 					String response = mFb.request("me/feed", parameters, "POST");			                
 	                if (response == null || response.equals("") ||
 	                        response.equals("false")) {
 	                    Log.v("Error", "Blank response");
+	                    return false;
 	                }
+	                return true;
 				} catch (Exception e) {
 					e.printStackTrace();
+					return false;
 				}
 		
 			
 	  } catch (Exception e) {
 	  Log.e("log_tag", "Error converting result " + e.toString());
   }
-	// Always null, so onPostExecute cannot tell success from failure.
-	return null;
+	return false;
   
 }
 

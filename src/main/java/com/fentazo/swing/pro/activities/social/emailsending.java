@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.fentazo.swing.pro.activities.VideoDescription;
 
@@ -46,6 +47,8 @@ public class emailsending extends AsyncTask<String, Void, Boolean> {
 
    dialog.cancel();
 		Log.i("onPostExecute","on post email");	
+		if (!result)
+			Toast.makeText(mainContext, "The email app could not be opened.", Toast.LENGTH_SHORT).show();
 		// Resets the shared email flag once the intent has been handed off, whether or not sending
 		// went ahead.
 		VideoDescription.share_Email=false;
@@ -71,13 +74,14 @@ protected Boolean doInBackground(String... args) {
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(link_url) );
 			
 		
-		// mainContext should be an Activity, because no FLAG_ACTIVITY_NEW_TASK is set; any failure
-		// is only logged.
+		// mainContext should be an Activity, because no FLAG_ACTIVITY_NEW_TASK is set; a failure
+		// is logged and reported to onPostExecute.
 		mainContext.startActivity(emailIntent);
 	  } catch (Exception e) {
 	  Log.e("log_tag", "Error converting result " + e.toString());
+	  return false;
   }
-	return null;
+	return true;
   
 }
 
