@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -1263,14 +1264,14 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			if (total_number_of_frames >= videoBuffer.size() * 2 - 1)
 				total_number_of_frames = 0;
 			// This worker thread moves the counter onto an odd key, and the posted runnable on the
-			// UI thread advances it past that key. The 80 ms sleep per shown frame gives about
-			// 12.5 frames per second.
+			// UI thread advances it past that key. Each pass waits for that runnable, then the
+			// 80 ms sleep per shown frame gives about 12.5 frames per second.
 			for (int j = 0; play && j < videoBuffer.size() * 2; j++) {
 				if (total_number_of_frames % 2 == 0) {
 					total_number_of_frames++;
 				} else {
 					mBitmap = videoBuffer.get(total_number_of_frames);
-
+					final CountDownLatch shown = new CountDownLatch(mBitmap != null ? 1 : 0);
 					if (mBitmap != null) {
 						videoHandler.post(new Runnable() {
 							@Override
@@ -1312,10 +1313,12 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 									}
 
 								}
+								shown.countDown();
 							}
 						});
 					}
 					try {
+						shown.await();
 						Thread.sleep(80);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
