@@ -289,6 +289,7 @@ public class VideoDescription extends RoboActivity implements
 				shapeAttributes.add(shapeDetails);
 			}while(shapesCursor.moveToNext());
 		}
+		shapesCursor.close();
 	}
 
 	/*
@@ -495,6 +496,8 @@ public class VideoDescription extends RoboActivity implements
 	}
 
 	public void loadCursor() {
+		if (videoCursor != null)
+			videoCursor.close();
 		videoCursor = GogiApplication.gogiDBAdapter
 				.fetchUploadedVideo(file_path);
 
