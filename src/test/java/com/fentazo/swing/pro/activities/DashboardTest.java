@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-	/** Issue 4 job 3, from the start of a logged-in user. */
+	/** From the start of a logged-in user. */
 	@Test
 	public void rowsOpenTheirScreens() throws Exception {
 		GogiApplication.putBooleanValue(RuntimeEnvironment.getApplication().getString(R.string.prefs_isLoggedIn), true);

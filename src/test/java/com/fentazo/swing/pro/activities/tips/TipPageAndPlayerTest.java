@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class TipMendsTest {
+public class TipPageAndPlayerTest {
 
 	/** A download that is still running when the page is recreated reports to the new page. */
 	@Test

@@ -56,9 +56,9 @@ import twitter4j.TwitterFactory;
 import twitter4j.auth.AccessToken;
 import twitter4j.conf.ConfigurationBuilder;
 
-/** Issue 9: upload, share by email, Facebook and Twitter, delete on the server, link accounts; against the stub server and stand-ins. */
+/** Upload, share by email, Facebook and Twitter, delete on the server, link accounts; against the stub server and stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class UploadAndShareTest {
 
 	static final String POSTED = "You have posted successfully.";
 	Application app = RuntimeEnvironment.getApplication();
@@ -140,7 +140,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void uploadJob() throws Exception {
+	public void upload() throws Exception {
 		VideoDescription vd = uploaded();
 		assertEquals(View.INVISIBLE, vd.findViewById(R.id.upload_gogi_btn).getVisibility());
 		assertTrue(Arrays.equals(Files.readAllBytes(new File(path).toPath()), new URL(link()).openStream().readAllBytes()));
@@ -153,7 +153,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void saveWithUploadThenSharesJob() throws Exception {
+	public void saveWithUploadThenShares() throws Exception {
 		RecordNewSwing.positionType = "Face On";
 		ActivityController<SwingInformation> screen = controller(tap(review(), R.id.save_text));
 		SwingInformation si = screen.get();
@@ -180,7 +180,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void shareByEmailJob() throws Exception {
+	public void shareByEmail() throws Exception {
 		VideoDescription vd = uploaded();
 		assertEquals("shareMedia[6, " + userId + ", " + videoId() + ", 2]", share(vd, R.id.email_checkbox));
 		waitUntil(() -> shadowOf(vd).peekNextStartedActivity() != null);
@@ -193,7 +193,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void shareToFacebookJob() throws Exception {
+	public void shareToFacebook() throws Exception {
 		VideoDescription vd = uploaded();
 		assertEquals("shareMedia[1, " + userId + ", " + videoId() + ", 2]", share(vd, R.id.facebook_checkbox));
 		waitForMessage(POSTED);
@@ -203,7 +203,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void shareToTwitterJob() throws Exception {
+	public void shareToTwitter() throws Exception {
 		VideoDescription vd = uploaded();
 		assertEquals("shareMedia[2, " + userId + ", " + videoId() + ", 2]", share(vd, R.id.twitter_checkbox));
 		allowTwitter();
@@ -220,7 +220,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void deleteOnServerJob() throws Exception {
+	public void deleteOnServer() throws Exception {
 		VideoDescription vd = uploaded();
 		String link = link();
 		delete(vd, false);
@@ -240,7 +240,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void linkAccountsInSettingsJob() throws Exception {
+	public void linkAccountsInSettings() throws Exception {
 		Settings settings = follow(tapRow(home, R.id.home_listview, 3), Settings.class);
 		settings.findViewById(R.id.facebooksharingbtn).performClick();
 		assertEquals("Facebook Logged In Successfully.", ShadowToast.getTextOfLatestToast());
@@ -256,7 +256,7 @@ public class ShareJobsTest {
 	}
 
 	@Test
-	public void lostConnectionOverSharingScreensJob() throws Exception {
+	public void lostConnectionOverSharingScreens() throws Exception {
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 jobs 4, 5 and 6: profile, password and toggles on Settings; each from the start, against the stub server. */
+/** Profile, password and toggles on Settings; each from the start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 
 	String email;
 
@@ -43,7 +43,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void editProfileJob() throws Exception {
+	public void editProfile() throws Exception {
 		Settings settings = openSettings();
 		assertEquals("Ed", text(settings, R.id.firstnamedetail));
 
@@ -80,7 +80,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void serverDownJob() throws Exception {
+	public void serverDown() throws Exception {
 		Settings settings = openSettings();
 		UpdateSettings update = follow(tap(settings, R.id.firstnamelayout), UpdateSettings.class);
 		Utility.SERVER_URL = "http://127.0.0.1:1";
@@ -94,7 +94,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void changePasswordJob() throws Exception {
+	public void changePassword() throws Exception {
 		Settings settings = openSettings();
 		ChangePassword change = follow(tap(settings, R.id.changepasswordlayout), ChangePassword.class);
 		type(change, R.id.old_password_edit_text, "nope123");
@@ -114,7 +114,7 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void togglesJob() throws Exception {
+	public void toggles() throws Exception {
 		Settings settings = openSettings();
 		ToggleButton wifi = (ToggleButton) settings.findViewById(R.id.videos_toggle_btn);
 		ToggleButton left = (ToggleButton) settings.findViewById(R.id.handed_toggle_btn);

@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** Issue 4 jobs 1, 2 and 7: log in, create an account, log out; each from the start, against the stub server. */
+/** Log in, create an account, log out; each from the start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
 
 	@Before
 	public void server() throws Exception {
@@ -38,7 +38,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void logInJob() throws Exception {
+	public void logInChecksInputThenSavesTheProfile() throws Exception {
 		String email = newEmail();
 		String id = register("Ann", "Lee", email, "secret1");
 		factory().updateUserProfile(id, "Ann", "Lee", "90210", "", "", "0", "0").executeBlocking();
@@ -59,7 +59,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void createAccountJob() throws Exception {
+	public void createAccount() throws Exception {
 		String email = newEmail();
 		Login login = (Login) StartTest.launch();
 		CreateAccount form = fill(controller(tap(login, R.id.create_new_btn)), email);
@@ -109,7 +109,7 @@ public class LoginJobsTest {
 	}
 
 	@Test
-	public void logOutJob() throws Exception {
+	public void logOut() throws Exception {
 		String email = newEmail();
 		register("Di", "Ross", email, "secret1");
 		Dashboard home = logInFromStart(email, "secret1");
