@@ -142,7 +142,7 @@ class SoapService {
 		Map<String, Object> out = error(0, "");
 		out.put("Status", true);
 		for (String key : keys)
-			out.put(key, key.equals("isPro") ? (Object) "1".equals(user.get("isPro")) : key.equals("isAdmin") ? (Object) false : user.get(key));
+			out.put(key, key.equals("isPro") ? "1".equals(user.get("isPro")) : key.equals("isAdmin") ? false : user.get(key));
 		return out;
 	}
 

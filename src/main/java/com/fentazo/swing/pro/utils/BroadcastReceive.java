@@ -40,8 +40,8 @@ public class BroadcastReceive extends BroadcastReceiver {
 			if (!tasks.isEmpty() && context.getPackageName().equalsIgnoreCase(tasks.get(0).topActivity.getPackageName())) {
 
 				ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-				((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getPackageName();
-				String topActivityClass = ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity
+				am.getRunningTasks(1).get(0).topActivity.getPackageName();
+				String topActivityClass = am.getRunningTasks(1).get(0).topActivity
 						.getClassName();
 
 				// Only the two screens checked here get the alert. The class names must match the

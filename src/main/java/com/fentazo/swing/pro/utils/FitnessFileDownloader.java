@@ -66,7 +66,7 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet();
-				getRequest.setURI(new URI(url[0].toString()));
+				getRequest.setURI(new URI(url[0]));
 				HttpResponse response = httpclient.execute(getRequest);
 				if(response.getStatusLine().getStatusCode()!=200)
 					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());

@@ -73,7 +73,7 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
 				// Only spaces are percent-encoded, e.g. "a b.mp4" becomes "a%20b.mp4". Other
 				// characters that a URI rejects make the URI constructor throw, which ends as
 				// status 0.
-				String spaceurl = url[0].toString().replace(" ", "%20");
+				String spaceurl = url[0].replace(" ", "%20");
 				getRequest.setURI(new URI(spaceurl));
 				HttpResponse response = httpclient.execute(getRequest);
 				if(response.getStatusLine().getStatusCode()!=200)

@@ -66,7 +66,7 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet();
-				String spaceurl = url[0].toString().replace(" ", "%20");
+				String spaceurl = url[0].replace(" ", "%20");
 				getRequest.setURI(new URI(spaceurl));
 				
 				HttpResponse response = httpclient.execute(getRequest);

@@ -51,7 +51,7 @@ import com.fentazo.swing.pro.activities.VideoDescription;
                 WindowManager.LayoutParams params = this.getWindow().getAttributes();
                 params.height = WindowManager.LayoutParams.FILL_PARENT;
                 params.width = WindowManager.LayoutParams.FILL_PARENT;
-	            this.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);	            
+	            this.getWindow().setAttributes(params);	            
 	            this.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 	            // A zero color is fully transparent, so only the layout's own background shows.
 	            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -80,7 +80,7 @@ import com.fentazo.swing.pro.activities.VideoDescription;
                 
                 WindowManager.LayoutParams params = this.getWindow().getAttributes();
                 params.height = WindowManager.LayoutParams.FILL_PARENT;
-	            this.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);	            
+	            this.getWindow().setAttributes(params);	            
 	            this.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
 	            
 	            spinner.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -3,7 +3,6 @@ package com.fentazo.swing.pro.activities.tips;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -76,7 +75,7 @@ public class MyFavourite extends RoboActivity implements View.OnClickListener {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         	//getting the selected file name...
-        	String fileName= (String) ((Adapter)arg0.getAdapter()).getItem(arg2);
+        	String fileName= (String) arg0.getAdapter().getItem(arg2);
         	//selecting the favourite file and passing its data to TipImageDisplay to view the page
         	FetchRecordForTip mFetchRecordForTip = GogiApplication.gogiDBAdapter.fetchFavouriteRecordByFileName(fileName);
         	Intent intent = new Intent(MyFavourite.this, TipImageDisplay.class);

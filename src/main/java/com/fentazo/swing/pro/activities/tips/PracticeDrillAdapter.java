@@ -71,7 +71,7 @@ public class PracticeDrillAdapter extends BaseAdapter{
 		}
 		// icon20 marks rows whose record has a file status above zero, and every other row shows
 		// download_icon1, since a recycled row keeps the icon of its last drill.
-		if(mHashMap.containsKey(PRACTICE_DRILLS_TITTLE_NAME[position])&&(((DrillVideoRecord)mHashMap.get(PRACTICE_DRILLS_TITTLE_NAME[position])).getFile_Status())>0){
+		if(mHashMap.containsKey(PRACTICE_DRILLS_TITTLE_NAME[position])&&(mHashMap.get(PRACTICE_DRILLS_TITTLE_NAME[position]).getFile_Status())>0){
 			mViewHolder.mFitnessExercisesListView.setDownLoadimage(R.drawable.icon20);
 		}else{
 			mViewHolder.mFitnessExercisesListView.setDownLoadimage(R.drawable.download_icon1);

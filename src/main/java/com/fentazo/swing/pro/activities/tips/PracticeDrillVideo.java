@@ -153,7 +153,7 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 			// There are three states. No record shows the download icon. A status above zero shows
 			// icon20. A record with status 0 keeps the icon it already has.
 			if(mHashMap.containsKey(videoTittlName)){
-				if((((DrillVideoRecord)mHashMap.get(videoTittlName)).getFile_Status())>0){
+				if((mHashMap.get(videoTittlName).getFile_Status())>0){
 					mViewHolder.mItemView.setDownLoadimage(R.drawable.icon20);
 				}
 			}else{
@@ -285,7 +285,7 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
         	int postion=Arrays.asList(PRACTICE_DRILLS).indexOf(itemName);
         		//For videos we need to check the running status...
     			if(mHashMap.containsKey(PRACTICE_DRILLS_TITTLE_NAME[postion])){
-    				if((((DrillVideoRecord)mHashMap.get(PRACTICE_DRILLS_TITTLE_NAME[postion])).getFile_Status())>0){
+    				if((mHashMap.get(PRACTICE_DRILLS_TITTLE_NAME[postion]).getFile_Status())>0){
     					String file_path=mHashMap.get(PRACTICE_DRILLS_TITTLE_NAME[postion]).getFile_Path();
     					// Playback uses the path stored in the record and the original file name
     					// from the database.

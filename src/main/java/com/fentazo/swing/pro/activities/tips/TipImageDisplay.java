@@ -616,7 +616,7 @@ public class TipImageDisplay extends RoboActivity {
 						 HttpClient httpclient = new DefaultHttpClient();
 						 /* Make a request for the given Video. */
 						 HttpGet getRequest  = new HttpGet();
-						 getRequest.setURI(new URI(params[0].toString().replace(" ", "%20")));
+						 getRequest.setURI(new URI(params[0].replace(" ", "%20")));
 						 /* Get a response from the web. */
 						 HttpResponse response = httpclient.execute(getRequest);
 						 if (response.getStatusLine().getStatusCode() != 200)

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -79,7 +78,7 @@ public class ViewAllFavouriteActivity extends RoboActivity {
 				long arg3) {
 			// The cast requires the adapter's item at this row to be a String; that file name is
 			// the key for the favourite lookup.
-			String fileName = (String) ((Adapter) arg0.getAdapter())
+			String fileName = (String) arg0.getAdapter()
 					.getItem(arg2);
 			FetchRecordForTip mFetchRecordForTip = GogiApplication.gogiDBAdapter
 					.fetchFavouriteRecordByFileName(fileName);

@@ -111,8 +111,7 @@ public class ViewAllNotesActivity extends RoboActivity {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
-			// The cast requires getItemDetail to return a SectionItemInfo for the tapped position.
-			SectionItemInfo mInfo = (SectionItemInfo) sectionAdapter
+			SectionItemInfo mInfo = sectionAdapter
 					.getItemDetail(arg2);
 			// This is a substring match on the adapter class name; renaming GeneralNotesAdapter
 			// would send general notes down the tip-note branch.

@@ -52,7 +52,7 @@ public class VideosTest {
 		File clip = serve(tmp.getRoot(), "LearningCenter", "PUTTING_LADDER_DRILL.mp4", "PUTTING_CIRCLE_DRILL.mp4");
 		Activity videos = Robolectric.buildActivity(VideosActivity.class).setup().get();
 		Intent putting = tapRow(videos, R.id.drills_listview, 5);
-		PracticeDrillVideo list = (PracticeDrillVideo) open(putting);
+		PracticeDrillVideo list = open(putting);
 		ListView lv = (ListView) list.findViewById(R.id.fitness_exercises_listview);
 		FitnessExercisesListView row = (FitnessExercisesListView) lv.getAdapter().getView(0, null, lv);
 		assertEquals("PUTTING LADDER DRILL", row.getText());
@@ -66,16 +66,16 @@ public class VideosTest {
 		assertEquals("PUTTING LADDER DRILL", play.getStringExtra("file_name"));
 
 		Activity drills = open(new Intent().setClassName("com.fentazo.swing.pro", ShortGameSubActivity.class.getName()).putExtra("CLICKED_POSITION", 0));
-		TipImageDisplay page = (TipImageDisplay) open(tapRow(drills, R.id.drills_listview, 1));
+		TipImageDisplay page = open(tapRow(drills, R.id.drills_listview, 1));
 		tap(page, R.id.next_btn_preshot);
 		assertEquals("SEE VIDEO", text(page, R.id.button1tv));
 
-		page = (TipImageDisplay) open(tapRow(drills, R.id.drills_listview, 2));
+		page = open(tapRow(drills, R.id.drills_listview, 2));
 		tap(page, R.id.next_btn_preshot);
 		assertEquals("PUTTING CIRCLE DRILL", text(page, R.id.top_text));
 		tap(page, R.id.seevideoLL);
 		await(page.mTipVideoDownloader);
-		list = (PracticeDrillVideo) open(putting);
+		list = open(putting);
 		lv = (ListView) list.findViewById(R.id.fitness_exercises_listview);
 		assertTrue(list.mHashMap.get("PUTTING CIRCLE DRILL").getFile_Status() > 0);
 		assertEquals(CommonVideoViewActivity.class.getName(), tapRow(list, R.id.fitness_exercises_listview, 2).getComponent().getClassName());
