@@ -98,12 +98,12 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 					return true;
 				}
 				else {
-					// 4 is View.INVISIBLE, the state hideTopBar sets. A bar that is GONE counts as
+					// View.INVISIBLE is the state hideTopBar sets. A bar that is GONE counts as
 					// shown here, so a touch hides it.
-					if(topbar.getVisibility()!=4){
+					if(topbar.getVisibility()!=View.INVISIBLE){
 						hideTopBar();
 					}
-					else if(topbar.getVisibility()==4){
+					else if(topbar.getVisibility()==View.INVISIBLE){
 						showTopBar();
 							
 					}

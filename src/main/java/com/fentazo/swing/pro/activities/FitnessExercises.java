@@ -285,7 +285,7 @@ public class FitnessExercises extends Activity implements View.OnClickListener {
 			String[] LinkName = { BASE_URL + FITNESS_ITEMS_URL[i], "" };
 			// From Honeycomb on, execute() runs tasks one after another. The thread pool lets
 			// several downloads run at once.
-			if (Build.VERSION.SDK_INT <= 10) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				mAsyncTask = mFitnessFileDownloader.execute(LinkName);
 			} else {
 				mAsyncTask = mFitnessFileDownloader.executeOnExecutor(

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class Login extends RoboActivity {
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// Removes title bar
 					dialog.setContentView(R.layout.check_internert_dialog_loginscreen);
 					dialog.setCancelable(true);
-					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					ImageView dialogButton = (ImageView) dialog.findViewById(R.id.cancel_dilog);
 					dialogButton.setOnClickListener(new View.OnClickListener() {
 

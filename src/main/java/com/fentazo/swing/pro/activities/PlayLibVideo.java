@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -76,7 +78,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 	 * ARGB int for opaque yellow, the same value yellow_btn sets. It is assigned just before each
 	 * Line or Circle is built, then reset to yellow.
 	 */
-	public static int shape_color = -0x100;
+	public static int shape_color = Color.YELLOW;
 
 	CustomVideoView video_view;
 	CustomImageView videothumb;
@@ -116,7 +118,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			radius = 70.0f;
 			topMargin = 50;
 			maxRadius = 150;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				videothumb.resizeImage(560, 640);
 				video_view.resizeVideo(560, 640);
 			} else {
@@ -131,7 +133,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			radius = 80.0f;
 			topMargin = 50;
 			maxRadius = 150;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				videothumb.resizeImage(560, 640);
 				video_view.resizeVideo(560, 640);
 			} else {
@@ -145,7 +147,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			radius = 80.0f;
 			topMargin = 50;
 			maxRadius = 150;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				videothumb.resizeImage(560, 640);
 				video_view.resizeVideo(560, 640);
 			} else {
@@ -159,7 +161,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			radius = 120.0f;
 			topMargin = 20;
 			maxRadius = 250;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				videothumb.resizeImage(830, 1080);
 				video_view.resizeVideo(830, 1080);
 			} else {
@@ -173,7 +175,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			radius = 160.0f;
 			topMargin = 20;
 			maxRadius = 350;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				videothumb.resizeImage(1100, 1520);
 				video_view.resizeVideo(1100, 1520);
 			} else {
@@ -188,7 +190,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			radius = 200.0f;
 			topMargin = 20;
 			maxRadius = 450;
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				videothumb.resizeImage(1370, 1960);
 				video_view.resizeVideo(1370, 1960);
 			} else {
@@ -238,7 +240,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		shapeAttributes = new ArrayList<VideoDetails>();
 		video_view.setVideoPath(fileUri);
 		// Can return null when the file cannot be decoded.
-		videoThumbnail = ThumbnailUtils.createVideoThumbnail(fileUri, 2);
+		videoThumbnail = ThumbnailUtils.createVideoThumbnail(fileUri, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 		videothumb.setVisibility(View.VISIBLE);
 		videothumb.setBackgroundDrawable(new BitmapDrawable(videoThumbnail));
 
@@ -279,7 +281,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		disableShapes();
 		bringSeekbarOnTop();
 		// Shapes added later start yellow.
-		shape_color = -0x100;
+		shape_color = Color.YELLOW;
 
 		video_view.canSeekBackward();
 		video_view.canSeekForward();
@@ -574,20 +576,20 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		// With no shapes, currentSelected may be null when changeColour is called.
 		case R.id.yellow_btn:
 			setCurrentSelection();
-			shape_color = -0x100;
+			shape_color = Color.YELLOW;
 			currentSelected.changeColour();
 
 			break;
 		case R.id.blue_btn:
 			setCurrentSelection();
-			shape_color = -0xffff01;
+			shape_color = Color.BLUE;
 			currentSelected.changeColour();
 
 			break;
 		case R.id.red_btn:
 			// setCurrentSelection does not touch shape_color, so this order is equivalent to the
 			// other colour cases.
-			shape_color = -0x10000;
+			shape_color = Color.RED;
 			setCurrentSelection();
 			currentSelected.changeColour();
 
@@ -642,7 +644,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			// "New" is only set by Done. It wipes the stored and shown shapes and starts again
 			// with one yellow line. Otherwise the button closes the screen.
 			if (redo_text.getText().toString().equalsIgnoreCase("New")) {
-				shape_color = -0x100;
+				shape_color = Color.YELLOW;
 				shapeAttributesNew.clear();
 				deleteVideoShapes();
 				for (BaseView bView : shapesList) {

@@ -212,7 +212,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		MainActivity.openFile1(fileUri);
 
 		// Thumbnail sizes match the sizes BufferLoader uses for each SDK level.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			videoThumbnail = Bitmap.createBitmap(368, 276, Bitmap.Config.ARGB_8888);
 			MainActivity.drawSingleFrameSavedImage(videoThumbnail);
 		} else {
@@ -220,7 +220,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 			MainActivity.drawSingleFrame(videoThumbnail);
 		}
 		if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-				&& Build.VERSION.SDK_INT >= 14)
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			videoImageView.setBackgroundDrawable(new BitmapDrawable(
 					videoThumbnail));
 		else
@@ -374,7 +374,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 											|| fileUri.contains("local")) {
 										if (!Build.MANUFACTURER
 												.equalsIgnoreCase("samsung")
-												&& Build.VERSION.SDK_INT >= 14) {
+												&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 											if (mBitmap != null) {
 												Bitmap bitmap = rotateBitmap(mBitmap);
 												videoImageView
@@ -404,7 +404,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 											|| fileUri.contains("local")) {
 										if (!Build.MANUFACTURER
 												.equalsIgnoreCase("samsung")
-												&& Build.VERSION.SDK_INT >= 14) {
+												&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 											if (mBitmap != null) {
 												Bitmap bitmap = rotateBitmap(mBitmap);
 												videoImageView
@@ -457,7 +457,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 			if (mBitmap != null) {
 				if (fileUri.contains("SwingPro") || fileUri.contains("local")) {
 					if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-							&& Build.VERSION.SDK_INT >= 14) {
+							&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						Bitmap bitmap = rotateBitmap(mBitmap);
 						videoImageView
 								.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -495,7 +495,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		if (mBitmap != null) {
 			if (fileUri.contains("SwingPro") || fileUri.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-						&& Build.VERSION.SDK_INT >= 14) {
+						&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Bitmap bitmap = rotateBitmap(mBitmap);
 					videoImageView.setBackgroundDrawable(new BitmapDrawable(
 							bitmap));
@@ -1057,7 +1057,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 											|| fileUri.contains("local")) {
 										if (!Build.MANUFACTURER
 												.equalsIgnoreCase("samsung")
-												&& Build.VERSION.SDK_INT >= 14) {
+												&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 											Bitmap bitmap = rotateBitmap(mBitmap);
 											videoImageView
 													.setBackgroundDrawable(new BitmapDrawable(bitmap));
@@ -1122,7 +1122,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 						total_number_of_frames++;
 					} else {
 						Bitmap frameBitmap;
-						if (Build.VERSION.SDK_INT >= 14) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							frameBitmap = Bitmap.createBitmap(368, 276, Bitmap.Config.ARGB_8888);
 							int eof = MainActivity.drawSingleFrameSavedImage(frameBitmap);
 							// At end of file the loop stops early. onPostExecute still runs, so

@@ -246,13 +246,13 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 		// and the rest get 5120000.
 		switch(displayMetrics.densityDpi)
 		{
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			camcorderProfile.videoBitRate = 3072000;
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			camcorderProfile.videoBitRate = 5120000;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			camcorderProfile.videoBitRate = 4096000;
 			break;
 		default:
@@ -427,7 +427,7 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 							// API 14 and above, except Samsung devices, go straight to the save
 							// screen. Other devices first run the ffmpeg job off the main thread,
 							// and the file step and navigation wait for it in onPostExecute.
-							if(currentVersion >= 14 && !Build.MANUFACTURER.equalsIgnoreCase("samsung") ){
+							if(currentVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !Build.MANUFACTURER.equalsIgnoreCase("samsung") ){
 								Intent intent = new Intent(RecordNewSwing.this, SaveVideoImage.class);
 								intent.putExtra("my_swings", false);
 								startActivity(intent);

@@ -217,7 +217,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 
 		MainActivity.openFile1(filePath);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// On HTC devices with API 14 and above, six frames are skipped before the thumbnail
 			// frame is drawn.
 			if (Build.MANUFACTURER.equalsIgnoreCase("htc")) {
@@ -241,7 +241,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 		// Same rotation rule as frame display: non-Samsung devices on API 14 and above show the
 		// thumbnail turned 90 degrees.
 		if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-				&& Build.VERSION.SDK_INT >= 14) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			Bitmap rotatedBitMap = rotateBitmap(videoThumbnail);
 			videoImageView.setBackgroundDrawable(new BitmapDrawable(
 					rotatedBitMap));
@@ -444,7 +444,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 
 									if (!Build.MANUFACTURER
 											.equalsIgnoreCase("samsung")
-											&& Build.VERSION.SDK_INT >= 14) {
+											&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 										if (mBitmap != null) {
 											Bitmap rotatedBitMap = rotateBitmap(mBitmap);
 											videoImageView
@@ -475,7 +475,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 								if (filePath.contains("SwingPro") || filePath.contains("local")) {
 									if (!Build.MANUFACTURER
 											.equalsIgnoreCase("samsung")
-											&& Build.VERSION.SDK_INT >= 14) {
+											&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 										if (mBitmap != null) {
 											Bitmap rotatedBitMap = rotateBitmap(mBitmap);
 											videoImageView
@@ -619,7 +619,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			}
 
 			if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-					&& Build.VERSION.SDK_INT >= 14) {
+					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 				if (mBitmap != null) {
 
@@ -659,7 +659,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			}
 
 			if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-					&& Build.VERSION.SDK_INT >= 14) {
+					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 				if (bmp != null) {
 
@@ -984,7 +984,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				// non-Samsung devices with API 14 or above. All other frames are shown as decoded.
 				if (filePath.contains("SwingPro") || filePath.contains("local")) {
 					if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-							&& Build.VERSION.SDK_INT >= 14) {
+							&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						Bitmap rotatedBitMap = rotateBitmap(mBitmap);
 						videoImageView.setBackgroundDrawable(new BitmapDrawable(
 								rotatedBitMap));
@@ -1027,7 +1027,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 		if (mBitmap != null) {
 			if (filePath.contains("SwingPro") || filePath.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
-						&& Build.VERSION.SDK_INT >= 14) {
+						&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Bitmap rotatedBitMap = rotateBitmap(mBitmap);
 					videoImageView
 							.setBackgroundDrawable(new BitmapDrawable(
@@ -1219,7 +1219,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 					} else {
 
 						Bitmap mBitmap;
-						if (Build.VERSION.SDK_INT >= 14) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							// Frame bitmaps use the same sizes as the thumbnail in onCreate:
 							// 368x276 on API 14 and above, 240x180 below. Both are 4:3.
 							mBitmap = Bitmap.createBitmap(368, 276,
@@ -1282,7 +1282,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 									if (filePath.contains("SwingPro") || filePath.contains("local")) {
 										if (!Build.MANUFACTURER
 												.equalsIgnoreCase("samsung")
-												&& Build.VERSION.SDK_INT >= 14) {
+												&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 											Bitmap rotatedBitMap = rotateBitmap(mBitmap);
 											videoImageView
 													.setBackgroundDrawable(new BitmapDrawable(

@@ -424,7 +424,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 				// show the cancel dialog if this login fails. A valid session only shows a
 				// message.
 				Constants.onouth_counter = 1;
-				mFacebook.authorize(this, permissions, -1,
+				mFacebook.authorize(this, permissions, Facebook.FORCE_DIALOG_AUTH,
 						new Settings.LoginDialogListener_settings());
 			}
 			break;

@@ -149,7 +149,7 @@ public class SwingInformation extends RoboActivity implements
 		util = new Utility();
 		swing_information = this;
 
-		mSharedPreferences = getSharedPreferences(Constants.PREFERENCE_NAME, 0);
+		mSharedPreferences = getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		// initializing FB sdk object
 		mFacebook = new Facebook("YOUR_FACEBOOK_APP_ID");
 		mAsyncRunner = new AsyncFacebookRunner(mFacebook);
@@ -792,7 +792,7 @@ public class SwingInformation extends RoboActivity implements
 
 					share_FaceBook = false;
 					swing_info = true;
-					mFacebook.authorize(SwingInformation.this, permissions, -1,
+					mFacebook.authorize(SwingInformation.this, permissions, Facebook.FORCE_DIALOG_AUTH,
 							new LoginDialogListener_swinginfo());
 
 				}

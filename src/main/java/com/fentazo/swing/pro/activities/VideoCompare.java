@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -128,10 +129,10 @@ MediaPlayer.OnCompletionListener{
 	}
 
 	private void setVideoThumbnails() {
-		Bitmap bp = ThumbnailUtils.createVideoThumbnail(file1_path, 2);
+		Bitmap bp = ThumbnailUtils.createVideoThumbnail(file1_path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 		video1_thumb.setBackgroundDrawable(new BitmapDrawable(bp));
 
-		bp = ThumbnailUtils.createVideoThumbnail(file2_path, 2);
+		bp = ThumbnailUtils.createVideoThumbnail(file2_path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 		video2_thumb.setBackgroundDrawable(new BitmapDrawable(bp));
 		
 	}
@@ -345,14 +346,13 @@ MediaPlayer.OnCompletionListener{
         	int selectedSurfaceHeight = selectedSurface.getHeight();
         	// selectedView is overlaid on the tapped surface. In portrait it is full width with
         	// the surface's height, at the top for index 0 or above the footer for index 1. In
-        	// landscape it takes the surface's width instead. A rule value of -1 is
-        	// RelativeLayout.TRUE.
+        	// landscape it takes the surface's width instead.
         	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 0);
 			lp.height = selectedSurfaceHeight;
         	// check whether the left video (index == 0) or the right video has been clicked (index == 1)
         	if (index == 0) {
         		// top aligned
-        		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         		selectedView.setLayoutParams(lp);
         		selectedView.setVisibility(View.VISIBLE);
         	} 
@@ -376,7 +376,7 @@ MediaPlayer.OnCompletionListener{
         	// left video (index == 0) or right video (index == 1)
         	if (index == 0) {
         		// left aligned
-        		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         		lp.addRule(RelativeLayout.ABOVE, R.id.footer_layout);
         		selectedView.setLayoutParams(lp);
         		selectedView.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ MediaPlayer.OnCompletionListener{
         	// for right player
         	else {
         		// right aligned
-        		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         		lp.addRule(RelativeLayout.ABOVE, R.id.footer_layout);
         		selectedView.setLayoutParams(lp);
         		selectedView.setVisibility(View.VISIBLE);

@@ -103,23 +103,23 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		// Only exact density values match. 160 and 320 share a size, and any other density uses
 		// the 240 size.
 		switch (displayMetrics.densityDpi) {
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			video1ImageView.resizeImage(930, 1080);
 			video2ImageView.resizeImage(930, 1080);
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			video1ImageView.resizeImage(560, 640);
 			video2ImageView.resizeImage(560, 640);
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			video1ImageView.resizeImage(930, 1080);
 			video2ImageView.resizeImage(930, 1080);
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			video1ImageView.resizeImage(1300, 1520);
 			video2ImageView.resizeImage(1300, 1520);
 			break;
-		case 640:
+		case DisplayMetrics.DENSITY_XXXHIGH:
 			video1ImageView.resizeImage(1600, 1520);
 			video2ImageView.resizeImage(1600, 1520);
 			break;
@@ -205,19 +205,19 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				video1ImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				switch (displayMetrics.densityDpi) {
-				case 160:
+				case DisplayMetrics.DENSITY_MEDIUM:
 					video1ImageView.setPadding(100, 0, 100, 0);
 					break;
-				case 240:
+				case DisplayMetrics.DENSITY_HIGH:
 					video1ImageView.setPadding(120, 0, 150, 0);
 					break;
-				case 320:
+				case DisplayMetrics.DENSITY_XHIGH:
 					video1ImageView.setPadding(200, 0, 290, 0);
 					break;
-				case 480:
+				case DisplayMetrics.DENSITY_XXHIGH:
 					video1ImageView.setPadding(350, 0, 350, 0);
 					break;
-				case 640:
+				case DisplayMetrics.DENSITY_XXXHIGH:
 					video1ImageView.setPadding(450, 0, 450, 0);
 					break;
 				default:
@@ -243,19 +243,19 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				video2ImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
 				switch (displayMetrics.densityDpi) {
-				case 160:
+				case DisplayMetrics.DENSITY_MEDIUM:
 					video2ImageView.setPadding(100, 0, 100, 0);
 					break;
-				case 240:
+				case DisplayMetrics.DENSITY_HIGH:
 					video2ImageView.setPadding(120, 0, 150, 0);
 					break;
-				case 320:
+				case DisplayMetrics.DENSITY_XHIGH:
 					video2ImageView.setPadding(200, 0, 290, 0);
 					break;
-				case 480:
+				case DisplayMetrics.DENSITY_XXHIGH:
 					video2ImageView.setPadding(350, 0, 350, 0);
 					break;
-				case 640:
+				case DisplayMetrics.DENSITY_XXXHIGH:
 					video2ImageView.setPadding(450, 0, 450, 0);
 					break;
 				default:
@@ -700,8 +700,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private void stepBwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
 
-			frame_to_seek = total_number_of_frames_1 - 1;
-			frame_to_seek1 = total_number_of_frames_2 - 1;
+			frame_to_seek = total_number_of_frames_1 - FRAME_STEP_COUNT;
+			frame_to_seek1 = total_number_of_frames_2 - FRAME_STEP_COUNT;
 
 			Log.e("", "Retrieving frame number==>" + frame_to_seek);
 
@@ -721,11 +721,11 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			bmp = videoBuffer1.get(frame_to_seek);
 			bmp1 = videoBuffer2.get(frame_to_seek1);
 			if (bmp == null) {
-				bmp = videoBuffer1.get(frame_to_seek - 1);
+				bmp = videoBuffer1.get(frame_to_seek - FRAME_STEP_COUNT);
 				Log.e("", "Got null frame");
 			}
 			if (bmp1 == null) {
-				bmp1 = videoBuffer2.get(frame_to_seek1 - 1);
+				bmp1 = videoBuffer2.get(frame_to_seek1 - FRAME_STEP_COUNT);
 				Log.e("", "Got null frame");
 			}
 

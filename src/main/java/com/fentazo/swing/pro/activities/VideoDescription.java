@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -307,8 +308,7 @@ public class VideoDescription extends RoboActivity implements
 		cameraAngle_text.setText(videoDetail.getCamerAngle());
 		notes_text.setText(videoDetail.getNotes());
 
-		// Kind 1 is MediaStore.Images.Thumbnails.MINI_KIND.
-		videoThumbnail = ThumbnailUtils.createVideoThumbnail(file_path, 1);
+		videoThumbnail = ThumbnailUtils.createVideoThumbnail(file_path, MediaStore.Video.Thumbnails.MINI_KIND);
 		videoThumbnail_img.setBackgroundDrawable(new BitmapDrawable(
 				videoThumbnail));
 

@@ -64,9 +64,8 @@ public class AlignedProgressButton extends ProgressBar {
 		if (attrs != null) {
 			TypedArray b = context.obtainStyledAttributes(attrs,
 					R.styleable.AlignedProgressButton);
-			// Index 0 of the styleable holds the bitmap resource. The bitmap is decoded only here,
-			// so only the attribute constructor loads it.
-			setbackground = b.getResourceId(0, 0);
+			// The bitmap is decoded only here, so only the attribute constructor loads it.
+			setbackground = b.getResourceId(R.styleable.AlignedProgressButton_setbackground, 0);
 			b.recycle();
 			init(setbackground);
 

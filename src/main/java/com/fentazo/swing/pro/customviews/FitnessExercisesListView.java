@@ -64,11 +64,10 @@ public class FitnessExercisesListView extends ProgressBar {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
 					R.styleable.TextProgressBar, 0, 0);
-			// Attribute indexes 0 to 2 give the text, the colour (default white) and the size
-			// (default 18). The TypedArray is recycled once read.
-			setText(a.getString(0));
-			setTextColor(a.getColor(1, Color.WHITE));
-			setTextSize(a.getDimension(2, 18));
+			// The TypedArray is recycled once read.
+			setText(a.getString(R.styleable.TextProgressBar_text));
+			setTextColor(a.getColor(R.styleable.TextProgressBar_textColor, Color.WHITE));
+			setTextSize(a.getDimension(R.styleable.TextProgressBar_textSize, 18));
 			a.recycle();
 
 		}

@@ -76,10 +76,8 @@ public class ProSwingListView extends ProgressBar {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
 					R.styleable.TextProgressBar, 0, 0);
-			// Index 0 is the caption and index 1 the color. The default -1 is 0xFFFFFFFF, opaque
-			// white.
-			setText(a.getString(0));
-			setTextColor(a.getColor(1, -1));
+			setText(a.getString(R.styleable.TextProgressBar_text));
+			setTextColor(a.getColor(R.styleable.TextProgressBar_textColor, Color.WHITE));
 
 			a.recycle();
 		}

@@ -20,6 +20,7 @@ import java.net.URI;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -68,7 +69,7 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 				HttpGet getRequest = new HttpGet();
 				getRequest.setURI(new URI(url[0]));
 				HttpResponse response = httpclient.execute(getRequest);
-				if(response.getStatusLine().getStatusCode()!=200)
+				if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());
 				long lenght = response.getEntity().getContentLength();
 				Log.i("content-lenth", String.valueOf(lenght));

@@ -20,6 +20,7 @@ import java.net.URI;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -76,7 +77,7 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
 				String spaceurl = url[0].replace(" ", "%20");
 				getRequest.setURI(new URI(spaceurl));
 				HttpResponse response = httpclient.execute(getRequest);
-				if(response.getStatusLine().getStatusCode()!=200)
+				if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());
 				long lenght = response.getEntity().getContentLength();
 				Log.i("content-lenth", String.valueOf(lenght));

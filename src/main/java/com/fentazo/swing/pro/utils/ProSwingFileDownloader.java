@@ -21,6 +21,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -70,7 +71,7 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 				getRequest.setURI(new URI(spaceurl));
 				
 				HttpResponse response = httpclient.execute(getRequest);
-				if(response.getStatusLine().getStatusCode()!=200)
+				if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 					throw new IOException("HTTP "+response.getStatusLine().getStatusCode());
 				long lenght = response.getEntity().getContentLength();
 				Log.i("content-lenth", String.valueOf(lenght));

@@ -69,13 +69,13 @@ public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 		this.video_upload_flag = true;
 		this.videoTitle = videoTitle;
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			UPLOAD_URL = UPLOAD_URL_ICSPLUS;
 		} else {
 			UPLOAD_URL = UPLOAD_URL_ENC;
 		}
 		// Samsung devices on ICS and later use the older uploader endpoint
-		if ((Build.VERSION.SDK_INT >= 14 && (Build.MANUFACTURER)
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (Build.MANUFACTURER)
 				.equalsIgnoreCase("samsung"))) {
 			UPLOAD_URL = UPLOAD_URL_ENC;
 		}
@@ -93,13 +93,13 @@ public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 		this.progressDrawable = progressDrawable;
 		this.videoTitle = videoTitle;
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			UPLOAD_URL = UPLOAD_URL_ICSPLUS;
 		} else {
 			UPLOAD_URL = UPLOAD_URL_ENC;
 		}
 		// Samsung devices on ICS and later use the older uploader endpoint
-		if ((Build.VERSION.SDK_INT >= 14 && (Build.MANUFACTURER)
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (Build.MANUFACTURER)
 				.equalsIgnoreCase("samsung"))) {
 			UPLOAD_URL = UPLOAD_URL_ENC;
 		}

@@ -168,7 +168,7 @@ public class UploadAndShareTest {
 		Intent mail = shadowOf(si).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		String link = Constants.Returnvalue;
-		assertEquals(200, status(link));
+		assertEquals(HttpURLConnection.HTTP_OK, status(link));
 		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains(link));
 		screen.pause().stop().restart().resume(); // back from the mail app: Facebook next
 		waitForMessage(POSTED);
@@ -188,7 +188,7 @@ public class UploadAndShareTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("GOGI Swing Video", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Check out what I posted on GOGI \n\n" + link(), mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
-		assertEquals(200, status(link()));
+		assertEquals(HttpURLConnection.HTTP_OK, status(link()));
 		assertFalse(shareDialog.isShowing());
 	}
 
@@ -225,7 +225,7 @@ public class UploadAndShareTest {
 		String link = link();
 		delete(vd, false);
 		waitForMessage("Video Deleted Successfully.");
-		assertEquals(404, status(link));
+		assertEquals(HttpURLConnection.HTTP_NOT_FOUND, status(link));
 		assertTrue(new File(path).exists());
 		assertEquals(0, GogiApplication.gogiDBAdapter.fetchUploadedVideo(path).getCount());
 		assertEquals(1, GogiApplication.gogiDBAdapter.fetchVideos().getCount());
@@ -234,7 +234,7 @@ public class UploadAndShareTest {
 		link = link();
 		delete(vd, true);
 		waitForMessage("Video Deleted Successfully.");
-		assertEquals(404, status(link));
+		assertEquals(HttpURLConnection.HTTP_NOT_FOUND, status(link));
 		assertFalse(new File(path).exists());
 		assertEquals(0, GogiApplication.gogiDBAdapter.fetchVideos().getCount());
 	}

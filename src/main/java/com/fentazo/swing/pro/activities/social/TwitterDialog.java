@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -53,8 +54,8 @@ import com.fentazo.swing.pro.activities.VideoDescription;
                 params.width = WindowManager.LayoutParams.FILL_PARENT;
 	            this.getWindow().setAttributes(params);	            
 	            this.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-	            // A zero color is fully transparent, so only the layout's own background shows.
-	            this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	            // The window is transparent, so only the layout's own background shows.
+	            this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            
 	            webView=(WebView) findViewById(R.id.web_view);
 	            
@@ -190,7 +191,7 @@ import com.fentazo.swing.pro.activities.VideoDescription;
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         // The callback URL is handed to the listener and never loaded; returning
                         // true stops the WebView from navigating there.
-                        if(url.startsWith("twitterapp://connect") )
+                        if(url.startsWith(TwitterApp.CALLBACK_URL) )
                         {
                         	listener.onComplete(url);
                         	TwitterDialog.this.dismiss();

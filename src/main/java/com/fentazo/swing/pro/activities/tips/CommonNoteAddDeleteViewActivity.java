@@ -204,7 +204,7 @@ public class CommonNoteAddDeleteViewActivity extends RoboActivity {
             bundle.putStringArray("TopBarString", HeaderTextArray);
             bundle.putString("BackBtnText", BackBtnText);
             bundle.putInt("CounterValue", lastImagePosition);
-            Log.println(7, "Counter Value CommonNote received from view drill", lastImagePosition + "");
+            Log.println(Log.ASSERT, "Counter Value CommonNote received from view drill", lastImagePosition + "");
             bundle.putString("FAVTYPE", CategoryName);
             bundle.putStringArray("ImageVideoUrlId",ImageVideoUrlId);
             bundle.putStringArray("VideoTittleName",VideoTittleName);

@@ -181,7 +181,7 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 			String[] link = new String[] {BASE_URL+PRACTICE_DRILLS_URL[postion],""};
 			// Through API 10, execute already runs tasks in parallel. From API 11, execute runs
 			// them one at a time, so the thread-pool executor lets several downloads run at once.
-			if (Build.VERSION.SDK_INT <= 10) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				mAsyncTask=downloader.execute(link);
 			}else {
 				mAsyncTask=downloader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, link);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,6 +38,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -119,7 +121,7 @@ public class TipImageDisplay extends RoboActivity {
 	     
 	     IntentFilter intentFilter = new IntentFilter();
 	     intentFilter.addAction(
-	               "android.net.conn.CONNECTIVITY_CHANGE");
+	               ConnectivityManager.CONNECTIVITY_ACTION);
 	     super.registerReceiver(receiver, intentFilter);
      	 
 	     
@@ -619,7 +621,7 @@ public class TipImageDisplay extends RoboActivity {
 						 getRequest.setURI(new URI(params[0].replace(" ", "%20")));
 						 /* Get a response from the web. */
 						 HttpResponse response = httpclient.execute(getRequest);
-						 if (response.getStatusLine().getStatusCode() != 200)
+						 if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 							 throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
 						 /* Get the content length of the file to display progress. */
 						 max = response.getEntity().getContentLength();
