@@ -47,8 +47,7 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 		// The intent must carry "file_name", or this line throws. Colons and slashes are stripped
 		// so the name is one file name: "Med Ball: Split Stance Rotation" becomes "Med Ball Split
 		// Stance Rotation.mp4" under file_path.
-		String temp=fileName.replace(":", "");
-		String videoName=temp.replace("/", "");
+		String videoName=fileName.replace(":", "").replace("/", "");
 		videView.setVideoPath(file_path+"/"+videoName+".mp4");
 		Log.println(Log.ASSERT,"file path ",file_path+"/"+videoName+".mp4");
 		controller=new MediaController(this);

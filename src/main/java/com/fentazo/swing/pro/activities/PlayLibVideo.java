@@ -216,8 +216,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		fileName = getIntent().getStringExtra("file_name");
 		// Colons and slashes are removed only from the file name part. For example, path "/v" and
 		// name "a:b/c" give "/v/abc.mp4". A missing file_name extra throws here.
-		String temp = fileName.replace(":", "");
-		fileUri = filePath + "/" + temp.replace("/", "") + ".mp4";
+		fileUri = filePath + "/" + fileName.replace(":", "").replace("/", "") + ".mp4";
 
 	}
 

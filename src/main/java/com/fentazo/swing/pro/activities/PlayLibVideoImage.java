@@ -203,8 +203,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		fileName = getIntent().getStringExtra("file_name");
 		// Only the file path drops ':' and '/'. Example: "12:30/a" becomes "1230a.mp4". Database
 		// rows stay keyed by the unchanged fileName, and a missing "file_name" extra fails here.
-		String temp = fileName.replace(":", "");
-		fileUri = filePath + "/" + temp.replace("/", "") + ".mp4";
+		fileUri = filePath + "/" + fileName.replace(":", "").replace("/", "") + ".mp4";
 
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
@@ -257,10 +256,8 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		Matrix matrix = new Matrix();
 		matrix.postRotate(90);
 
-		Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
-
-		return bitmap1;
 	}
 
 	/**

@@ -242,9 +242,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 		// thumbnail turned 90 degrees.
 		if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
 				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			Bitmap rotatedBitMap = rotateBitmap(videoThumbnail);
-			videoImageView.setBackgroundDrawable(new BitmapDrawable(
-					rotatedBitMap));
+			videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(videoThumbnail)));
 		} else {
 			videoImageView.setBackgroundDrawable(new BitmapDrawable(
 					videoThumbnail));
@@ -446,10 +444,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 											.equalsIgnoreCase("samsung")
 											&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 										if (mBitmap != null) {
-											Bitmap rotatedBitMap = rotateBitmap(mBitmap);
-											videoImageView
-													.setBackgroundDrawable(new BitmapDrawable(
-															rotatedBitMap));
+											videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(mBitmap)));
 										}
 									} else {
 										videoImageView
@@ -477,10 +472,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 											.equalsIgnoreCase("samsung")
 											&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 										if (mBitmap != null) {
-											Bitmap rotatedBitMap = rotateBitmap(mBitmap);
-											videoImageView
-													.setBackgroundDrawable(new BitmapDrawable(
-															rotatedBitMap));
+											videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(mBitmap)));
 										}
 									} else {
 										videoImageView
@@ -597,10 +589,8 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 		matrix.postRotate(90);
 
 		// Rotating the resulted bitmap
-		Bitmap rotatedBitmap = Bitmap.createBitmap(bitmapimage, 0, 0, srcWidth,
+		return Bitmap.createBitmap(bitmapimage, 0, 0, srcWidth,
 				srcHeight, matrix, true);
-
-		return rotatedBitmap;
 
 	}
 
@@ -623,9 +613,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 
 				if (mBitmap != null) {
 
-					Bitmap rotatedBitMap = rotateBitmap(mBitmap);
-					videoImageView.setBackgroundDrawable(new BitmapDrawable(
-							rotatedBitMap));
+					videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(mBitmap)));
 				}
 			} else {
 				videoImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap));
@@ -663,9 +651,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 
 				if (bmp != null) {
 
-					Bitmap rotatedBitMap = rotateBitmap(bmp);
-					videoImageView.setBackgroundDrawable(new BitmapDrawable(
-							rotatedBitMap));
+					videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(bmp)));
 				}
 			} else {
 				videoImageView.setBackgroundDrawable(new BitmapDrawable(bmp));
@@ -985,9 +971,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				if (filePath.contains("SwingPro") || filePath.contains("local")) {
 					if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
 							&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-						Bitmap rotatedBitMap = rotateBitmap(mBitmap);
-						videoImageView.setBackgroundDrawable(new BitmapDrawable(
-								rotatedBitMap));
+						videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(mBitmap)));
 					} else {
 						videoImageView.setBackgroundDrawable(new BitmapDrawable(
 								mBitmap));
@@ -1028,10 +1012,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			if (filePath.contains("SwingPro") || filePath.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
 						&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-					Bitmap rotatedBitMap = rotateBitmap(mBitmap);
-					videoImageView
-							.setBackgroundDrawable(new BitmapDrawable(
-									rotatedBitMap));
+					videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(mBitmap)));
 				} else {
 					videoImageView
 							.setBackgroundDrawable(new BitmapDrawable(mBitmap));
@@ -1283,10 +1264,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 										if (!Build.MANUFACTURER
 												.equalsIgnoreCase("samsung")
 												&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-											Bitmap rotatedBitMap = rotateBitmap(mBitmap);
-											videoImageView
-													.setBackgroundDrawable(new BitmapDrawable(
-															rotatedBitMap));
+											videoImageView.setBackgroundDrawable(new BitmapDrawable(rotateBitmap(mBitmap)));
 										} else {
 											videoImageView
 													.setBackgroundDrawable(new BitmapDrawable(

@@ -50,7 +50,6 @@ import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
 import twitter4j.TwitterStream;
 import twitter4j.auth.RequestToken;
-import twitter4j.conf.Configuration;
 import twitter4j.conf.ConfigurationBuilder;
 
 /**
@@ -467,8 +466,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		ConfigurationBuilder conf_builder = new ConfigurationBuilder();
 		conf_builder.setOAuthConsumerKey(Constants.CONSUMER_KEY);
 		conf_builder.setOAuthConsumerSecret(Constants.CONSUMER_SECRET);
-		Configuration config_builder = conf_builder.build();
-		twitter = new TwitterFactory(config_builder).getInstance();
+		twitter = new TwitterFactory(conf_builder.build()).getInstance();
 		try {
 			requestToken = twitter
 					.getOAuthRequestToken("oauth://swingpro_callbacksetting");

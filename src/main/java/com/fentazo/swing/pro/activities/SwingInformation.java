@@ -696,8 +696,7 @@ public class SwingInformation extends RoboActivity implements
 		long l = file.lastModified();
 		Date d = new Date(l);
 		SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy");
-		String dt = f.format(d);
-		return dt;
+		return f.format(d);
 	}
 
 	private void showDialog(String message) {

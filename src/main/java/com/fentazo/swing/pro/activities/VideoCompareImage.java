@@ -196,8 +196,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 			if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (videoThumbnail1 != null) {
-					Bitmap rotateBitmap = rotateBitmap(videoThumbnail1);
-					video1ImageView.setImageBitmap(rotateBitmap);
+					video1ImageView.setImageBitmap(rotateBitmap(videoThumbnail1));
 				}
 			}
 			else {
@@ -234,8 +233,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 			if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if (videoThumbnail2 != null) {
-					Bitmap rotateBitmap = rotateBitmap(videoThumbnail2);
-					video2ImageView.setImageBitmap(rotateBitmap);
+					video2ImageView.setImageBitmap(rotateBitmap(videoThumbnail2));
 				}
 			} else
 			{
@@ -412,8 +410,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					if (mBitmap1 != null) {
-						Bitmap rotateBitmap = rotateBitmap(mBitmap1);
-						video1ImageView.setImageBitmap(rotateBitmap);
+						video1ImageView.setImageBitmap(rotateBitmap(mBitmap1));
 					}
 				} else
 				video1ImageView.setImageBitmap(mBitmap1);
@@ -446,8 +443,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					if (mBitmap2 != null) {
-						Bitmap rotateBitmap = rotateBitmap(mBitmap2);
-						video2ImageView.setImageBitmap(rotateBitmap);
+						video2ImageView.setImageBitmap(rotateBitmap(mBitmap2));
 					}
 				} else
 				video2ImageView.setImageBitmap(mBitmap2);
@@ -552,8 +548,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					if (mBitmap1 != null) {
-						Bitmap rotateBitmap = rotateBitmap(mBitmap1);
-						video1ImageView.setImageBitmap(rotateBitmap);
+						video1ImageView.setImageBitmap(rotateBitmap(mBitmap1));
 					}
 				} else
 				video1ImageView.setImageBitmap(mBitmap1);
@@ -565,8 +560,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					if (mBitmap2 != null) {
-						Bitmap rotateBitmap = rotateBitmap(mBitmap2);
-						video2ImageView.setImageBitmap(rotateBitmap);
+						video2ImageView.setImageBitmap(rotateBitmap(mBitmap2));
 					}
 				} else
 				video2ImageView.setImageBitmap(mBitmap2);
@@ -610,8 +604,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (mBitmap1 != null) {
 					if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-							Bitmap rotateBitmap = rotateBitmap(mBitmap1);
-							video1ImageView.setImageBitmap(rotateBitmap);
+							video1ImageView.setImageBitmap(rotateBitmap(mBitmap1));
 						} else
 						video1ImageView.setImageBitmap(mBitmap1);
 					}
@@ -660,8 +653,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (mBitmap2 != null) {
 					if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-							Bitmap rotateBitmap = rotateBitmap(mBitmap2);
-							video2ImageView.setImageBitmap(rotateBitmap);
+							video2ImageView.setImageBitmap(rotateBitmap(mBitmap2));
 						} else
 						video2ImageView.setImageBitmap(mBitmap2);
 					}
@@ -762,8 +754,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (mBitmap1 != null) {
 					if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-							Bitmap rotateBitmap = rotateBitmap(mBitmap1);
-							video1ImageView.setImageBitmap(rotateBitmap);
+							video1ImageView.setImageBitmap(rotateBitmap(mBitmap1));
 						} else
 						video1ImageView.setImageBitmap(mBitmap1);
 					}
@@ -807,8 +798,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (mBitmap2 != null) {
 					if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-							Bitmap rotateBitmap = rotateBitmap(mBitmap2);
-							video2ImageView.setImageBitmap(rotateBitmap);
+							video2ImageView.setImageBitmap(rotateBitmap(mBitmap2));
 						} else
 						video2ImageView.setImageBitmap(mBitmap2);
 					}
@@ -848,8 +838,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		// Rotate by 90 degrees
 		Matrix mtx = new Matrix();
 		mtx.postRotate(90);
-		Bitmap resizedBitmap = Bitmap.createBitmap(byteToBitmap, 0, 0, width, height, mtx, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(byteToBitmap, 0, 0, width, height, mtx, true);
 	}
 
 	@Override
@@ -1209,8 +1198,6 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	 */
 	public void onLoadingCompleted() {
 		if (firstCompleted && secondCompleted) {
-			int imageviewHeight = video1ImageView.getHeight();
-
 			Log.e("Buffer 1 Size", "" + videoBuffer1.size());
 			Log.e("Buffer 2 Size", "" + videoBuffer2.size());
 
@@ -1273,8 +1260,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 
 									if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 										if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-											Bitmap rotateBitmap = rotateBitmap(mBitmap1);
-											video1ImageView.setImageBitmap(rotateBitmap);
+											video1ImageView.setImageBitmap(rotateBitmap(mBitmap1));
 										} else
 										video1ImageView.setImageBitmap(mBitmap1);
 									}
@@ -1381,8 +1367,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 
 									if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 										if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-											Bitmap rotateBitmap = rotateBitmap(mBitmap2);
-											video2ImageView.setImageBitmap(rotateBitmap);
+											video2ImageView.setImageBitmap(rotateBitmap(mBitmap2));
 										} else
 										video2ImageView.setImageBitmap(mBitmap2);
 									}

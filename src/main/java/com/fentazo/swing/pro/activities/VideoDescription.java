@@ -355,8 +355,7 @@ public class VideoDescription extends RoboActivity implements
 						"photo_upload" };
 
 				ShareMedia UpdateResponce = request.getResult();
-				String Returnvalue = UpdateResponce.getReturnValue();
-				Constants.Returnvalue = Returnvalue;
+				Constants.Returnvalue = UpdateResponce.getReturnValue();
 
 				System.out.println("in side share fb#####");
 				/* TO FACEBOOK */
@@ -388,9 +387,7 @@ public class VideoDescription extends RoboActivity implements
 				// TO TWITTER
 				ShareMedia UpdateResponce = request.getResult();
 
-				String Returnvalue = UpdateResponce.getReturnValue();
-
-				Constants.Returnvalue = Returnvalue;
+				Constants.Returnvalue = UpdateResponce.getReturnValue();
 
 				twitter = new TwitterApp(VideoDescription.this,
 						Constants.CONSUMER_KEY, Constants.CONSUMER_SECRET);

@@ -123,15 +123,11 @@ public class Circle extends BaseView {
 	}
 
 	private int measureWidth(int widthMeasureSpec) {
-		int measuredSize = 0;
-		measuredSize = MeasureSpec.getSize(widthMeasureSpec);
-		return measuredSize;
+		return MeasureSpec.getSize(widthMeasureSpec);
 	}
 
 	private int measureHeight(int heightMeasureSpec) {
-		int measuredSize = 0;
-		measuredSize = MeasureSpec.getSize(heightMeasureSpec);
-		return measuredSize;
+		return MeasureSpec.getSize(heightMeasureSpec);
 	}
 
 	@Override
@@ -161,8 +157,6 @@ public class Circle extends BaseView {
 		Utility.isVideoTouch = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			float xUp = event.getX();
-			float yUp = event.getY();
 			isScaling = false;
 			isMoving = false;
 			isOnCircle = false;

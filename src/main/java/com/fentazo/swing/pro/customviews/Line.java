@@ -119,17 +119,11 @@ public class Line extends BaseView {
 	 * Returns the spec size whatever the mode, so the view fills the space its parent offers.
 	 */
 	private int measureWidth(int measureSpec) { 
-		int result = 0; 
-		int specSize = MeasureSpec.getSize(measureSpec);
-		result = specSize;
-		return result;
+		return MeasureSpec.getSize(measureSpec);
 	}
 
 	private int measureHeight(int measureSpec) { 
-		int result = 0; 
-		int specSize = MeasureSpec.getSize(measureSpec); 
-		result = specSize;
-		return result;
+		return MeasureSpec.getSize(measureSpec);
 	}	
 	 
 	@Override
@@ -350,8 +344,7 @@ public class Line extends BaseView {
 	{
 	  double deltaX = (p.x - q.x);
 	  double deltaY = (p.y - q.y);
-	  double dist = Math.sqrt((deltaX * deltaX + deltaY * deltaY));
-	  return (dist); 
+	  return Math.sqrt((deltaX * deltaX + deltaY * deltaY));
 	}
 
 

@@ -97,8 +97,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 */
 	@Override
 	public SOAP11Request<UserInfoLogin> doLoginRequest(String emailID, String password) {
-		SOAP11Request<UserInfoLogin> obj = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new LoginEnvelope(emailID, password),userLoginSoapAction, UserInfoLogin.class);
-		return obj;
+		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new LoginEnvelope(emailID, password),userLoginSoapAction, UserInfoLogin.class);
 
 	}
 
@@ -107,8 +106,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 */
 	@Override
 	public SOAP11Request<UserInfoByEmail> getUserbyEmailID(String emailID) {
-		SOAP11Request<UserInfoByEmail> obj = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new GetUserEnvelope(emailID),userInfoByEmail, UserInfoByEmail.class);
-		return obj;
+		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new GetUserEnvelope(emailID),userInfoByEmail, UserInfoByEmail.class);
 	}
 
 	/**
@@ -118,10 +116,9 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	public SOAP11Request<UserUpdateReturn> updateUserProfile(String userID, String firstName, String lastName,
 			String zipCode, String address, String city, String state, String country) {
 
-		SOAP11Request<UserUpdateReturn> updateReturn = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
+		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
 				new UpdateUserInfoEnvelope(userID, firstName, lastName, zipCode, address, city,
 				state, country), updateUserInfo_Soap_Action, UserUpdateReturn.class);
-		return updateReturn;
 	}
 
 	/**
@@ -131,11 +128,9 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	public SOAP11Request<UserInfoChangePassword> changePasswordRequest(String userID, String oldPassword,
 			String newPassword, String confirmPassword) {
 		// Only the old and new passwords go into the envelope.
-		SOAP11Request<UserInfoChangePassword> changePasswordReturn = requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
+		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
 				new ChangePasswordEnvelope(userID, oldPassword, newPassword), changePasswordSoapAction,
 				UserInfoChangePassword.class);
-
-		return changePasswordReturn;
 	}
 
 	/**

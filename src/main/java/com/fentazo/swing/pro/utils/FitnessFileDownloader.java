@@ -82,8 +82,7 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 				}
 				// Colons and slashes are removed so the title makes a single file name, e.g.
 				// "Core: Abs/Back" becomes "Core AbsBack.mp4".
-				String temp = FileName.replace(":", "");
-				File file = new File(mFilePaFile, temp.replace("/", "")+".mp4");
+				File file = new File(mFilePaFile, FileName.replace(":", "").replace("/", "")+".mp4");
 				output = new FileOutputStream(file);
 				long total = 0;
 				byte data[] = new byte[4096];

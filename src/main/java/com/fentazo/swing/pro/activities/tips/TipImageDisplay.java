@@ -640,9 +640,8 @@ public class TipImageDisplay extends RoboActivity {
 				         mFilePaFile.mkdir();
 				        }
 
-				        String temp = FileName;
 				        File file = new File(mFilePaFile,
-				                temp.replace(":", "") + ".mp4");
+				                FileName.replace(":", "") + ".mp4");
 
 						OutputStream output = new FileOutputStream(file);
 				        byte data[] = new byte[512];
