@@ -390,7 +390,7 @@ public class FitnessExercises extends Activity implements View.OnClickListener {
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			getdownloadingStatus();
 		}
 	};

@@ -217,7 +217,7 @@ public class Login extends RoboActivity {
 
 		}
 
-		public void onException(Request<UserInfoLogin, SOAP11Fault> arg0, SOAPException arg1)
+		public void onException(Request<UserInfoLogin, SOAP11Fault> request, SOAPException exception)
 		{
 			progressDialog.dismiss();
 			Toast.makeText(Login.this, "opps Login Failed !! Exception caught", Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class Login extends RoboActivity {
 		}
 
 		@Override
-		public void onException(Request<UserInfoByEmail, SOAP11Fault> arg0, SOAPException arg1)
+		public void onException(Request<UserInfoByEmail, SOAP11Fault> request, SOAPException exception)
 		{
 			Toast.makeText(Login.this, "Your profile could not be loaded.", Toast.LENGTH_SHORT).show();
 		}

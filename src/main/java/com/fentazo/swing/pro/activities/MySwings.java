@@ -144,8 +144,8 @@ public class MySwings extends RoboActivity implements View.OnClickListener{
 
 		videos_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> adapter, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View view, int position,
+					long id) {
 				videoDetail=(VideoDetails)sectionAdapter.getItem(position);
 				Log.d("is COmpare", ""+isCompare);
 				if(isCompare){

@@ -437,7 +437,7 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 								new AsyncTask<Void, Void, Void>() {
 
 									@Override
-									protected Void doInBackground(Void... arg0) {
+									protected Void doInBackground(Void... params) {
 										job.create().run();
 										return null;
 									}

@@ -871,9 +871,9 @@ public class SwingInformation extends RoboActivity implements
 		}
 
 		@Override
-		public void onException(Request<ShareMedia, SOAP11Fault> e,
-				SOAPException arg1) {
-			System.out.println("SOAP Exception" + e.getException());
+		public void onException(Request<ShareMedia, SOAP11Fault> request,
+				SOAPException exception) {
+			System.out.println("SOAP Exception" + request.getException());
 			if (p_dialog_share != null && p_dialog_share.isShowing())
 				p_dialog_share.dismiss();
 			showDialog("Sharing failed, please try again.");
@@ -1168,7 +1168,7 @@ public class SwingInformation extends RoboActivity implements
 						}
 					});
 			alertDialog.show();
-		} catch (TwitterException e1) {
+		} catch (TwitterException e) {
 			p_dialog_share.dismiss();
 			Toast.makeText(this, "Tweet error, try again later",
 					Toast.LENGTH_SHORT).show();

@@ -1445,7 +1445,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	 */
 	private class Buffer1Loader extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			// Each outer pass reads three decoder frames, so a FRAMES_TO_PLAY of 100 reads 300
 			// frames. The counter starts at 0, so even positions are skipped and odd ones are
@@ -1486,7 +1486,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 
 	private class Buffer2Loader extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			// Same pattern as Buffer1Loader, but using skipFrame1 and drawFrame1, the calls that
 			// go with openFile1 and the second file. Keys are again the odd positions only.
 			for (int i = 0; i < FRAMES_TO_PLAY; i++) {

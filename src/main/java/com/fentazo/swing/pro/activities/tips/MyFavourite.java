@@ -73,9 +73,9 @@ public class MyFavourite extends RoboActivity implements View.OnClickListener {
 	
 	public class setonListItemClickListener implements AdapterView.OnItemClickListener{
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         	//getting the selected file name...
-        	String fileName= (String) arg0.getAdapter().getItem(arg2);
+        	String fileName= (String) parent.getAdapter().getItem(position);
         	//selecting the favourite file and passing its data to TipImageDisplay to view the page
         	FetchRecordForTip mFetchRecordForTip = GogiApplication.gogiDBAdapter.fetchFavouriteRecordByFileName(fileName);
         	Intent intent = new Intent(MyFavourite.this, TipImageDisplay.class);

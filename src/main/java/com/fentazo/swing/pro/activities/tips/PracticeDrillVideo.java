@@ -168,12 +168,12 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void checkandDownload(View arg1, int postion) {
+	private void checkandDownload(View view, int postion) {
 		switch (Utility.chkStatus(PracticeDrillVideo.this)) {
 		case 0:
-			// arg1 must be a row built by FitnessExercisesAdapter, because its tag is cast to this
+			// view must be a row built by FitnessExercisesAdapter, because its tag is cast to this
 			// ViewHolder.
-			ViewHolder mViewHolder = (ViewHolder) arg1.getTag();
+			ViewHolder mViewHolder = (ViewHolder) view.getTag();
 			PracticeDrillsFileDownloader downloader = new PracticeDrillsFileDownloader(PracticeDrillVideo.this, mViewHolder.mItemView,PRACTICE_DRILLS[postion], PRACTICE_DRILLS_TITTLE_NAME[postion], postion, "", table_Name, mHashMap, back_btn);
 			AsyncTask<String, Integer, Long> mAsyncTask;
 			// The URL is BASE_URL plus the URL entry at the same index as the drill name. The
@@ -278,10 +278,10 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 	
 	public class MyListItemClickListener implements AdapterView.OnItemClickListener{
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
     		// Duplicate names resolve to the first match. A name missing from PRACTICE_DRILLS
     		// gives -1, and the array access below then throws.
-    		String itemName=(String) sectionAdapter.getItem(arg2);
+    		String itemName=(String) sectionAdapter.getItem(position);
         	int postion=Arrays.asList(PRACTICE_DRILLS).indexOf(itemName);
         		//For videos we need to check the running status...
     			if(mHashMap.containsKey(PRACTICE_DRILLS_TITTLE_NAME[postion])){
@@ -301,12 +301,12 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
     						//download already in progress, nothing to do
     					}else{
 	    					//For downloading Videos....
-	    					checkandDownload(arg1, postion);
+	    					checkandDownload(view, postion);
     					}
     				}
     			}else{
 					//For downloading Videos....
-					checkandDownload(arg1, postion);
+					checkandDownload(view, postion);
     				}
     		}
         }

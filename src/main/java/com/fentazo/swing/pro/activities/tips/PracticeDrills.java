@@ -57,7 +57,7 @@ public class PracticeDrills extends Activity implements View.OnClickListener {
 		drillsListView.setAdapter(new DrillsAdapter(this));
 		drillsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
             	// Positions 0 to 6 follow the DRILLS_ITEMS order. Any other position does nothing.
             	if(position==0){
             		Intent intent = new Intent(PracticeDrills.this,FullSwing.class);

@@ -63,7 +63,7 @@ public class SwingFaultSubActivity extends Activity {
 			// Each branch installs its own listener. The anonymous class writes into the
 			// activity's fields, not into locals.
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Case numbers are row positions, so they must follow the order of entries in
 					// R.array.more_distance_drills. A row with no matching case does nothing when
 					// tapped, because the switch has no default.
@@ -129,7 +129,7 @@ public class SwingFaultSubActivity extends Activity {
         			lv.setAdapter(new BasicsArrayAdapter(this,BASICS_ITEMS));
 			 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions follow the entry order of R.array.hook_pullfault, and cases 0 to 2
 					// are handled.
 					switch(position){
@@ -192,7 +192,7 @@ public class SwingFaultSubActivity extends Activity {
         	BASICS_ITEMS = getResources().getStringArray(R.array.push_slice_fault);        	
         	lv.setAdapter(new BasicsArrayAdapter(this,BASICS_ITEMS));
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions follow the entry order of R.array.push_slice_fault, and cases 0 to
 					// 3 are handled.
 					switch(position){
@@ -270,7 +270,7 @@ public class SwingFaultSubActivity extends Activity {
         	lv.setAdapter(new BasicsArrayAdapter(this,BASICS_ITEMS));
 			 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions follow the entry order of R.array.fat_heavy_fault, and cases 0 and
 					// 1 are handled.
 					switch(position){
@@ -316,7 +316,7 @@ public class SwingFaultSubActivity extends Activity {
         	lv.setAdapter(new BasicsArrayAdapter(this,BASICS_ITEMS));
 			 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions follow the entry order of R.array.thin_popup_fault, and cases 0
 					// and 1 are handled.
 					switch(position){
@@ -362,7 +362,7 @@ public class SwingFaultSubActivity extends Activity {
         	lv.setAdapter(new BasicsArrayAdapter(this,BASICS_ITEMS));
 			 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions follow the entry order of R.array.left_arm_collapse_drill, and
 					// cases 0 to 2 are handled.
 					switch(position){
@@ -424,7 +424,7 @@ public class SwingFaultSubActivity extends Activity {
         	lv.setAdapter(new BasicsArrayAdapter(this,BASICS_ITEMS));
 			 
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					// Positions follow the entry order of R.array.weight_transfer_fault, and cases
 					// 0 to 3 are handled.
 					switch(position){

@@ -64,8 +64,8 @@ public class VideosActivity extends Activity {
 	public class MylistItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			StartVideoActivity(position);
 		}
 

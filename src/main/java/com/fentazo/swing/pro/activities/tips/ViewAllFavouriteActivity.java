@@ -74,12 +74,12 @@ public class ViewAllFavouriteActivity extends RoboActivity {
 	public class setonListItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The cast requires the adapter's item at this row to be a String; that file name is
 			// the key for the favourite lookup.
-			String fileName = (String) arg0.getAdapter()
-					.getItem(arg2);
+			String fileName = (String) parent.getAdapter()
+					.getItem(position);
 			FetchRecordForTip mFetchRecordForTip = GogiApplication.gogiDBAdapter
 					.fetchFavouriteRecordByFileName(fileName);
 			Intent intent = new Intent(ViewAllFavouriteActivity.this,

@@ -109,10 +109,10 @@ public class ViewAllNotesActivity extends RoboActivity {
 	public class setonListItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			SectionItemInfo mInfo = sectionAdapter
-					.getItemDetail(arg2);
+					.getItemDetail(position);
 			// This is a substring match on the adapter class name; renaming GeneralNotesAdapter
 			// would send general notes down the tip-note branch.
 			if (mInfo.getClassName().contains("GeneralNotesAdapter")) {
