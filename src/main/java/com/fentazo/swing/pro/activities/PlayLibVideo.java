@@ -254,18 +254,18 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		for (VideoDetails details : shapeAttributes) {
 			shapeAttributesNew.add(details);
 			String shape_type = details.getShapeType();
-			List<Float> shapeAttributes = details.getShapeProperties();
+			List<Float> shapeProperties = details.getShapeProperties();
 			shape = null;
 			if (shape_type.equalsIgnoreCase("line")) {
 				shape_color = details.getShape_color();
-				shape = new Line(PlayLibVideo.this, shapeAttributes.get(0),
-						shapeAttributes.get(1), shapeAttributes.get(2),
-						shapeAttributes.get(3), true, strokeWidth);
+				shape = new Line(PlayLibVideo.this, shapeProperties.get(0),
+						shapeProperties.get(1), shapeProperties.get(2),
+						shapeProperties.get(3), true, strokeWidth);
 				parentView.addView(shape, shapeParams);
 			} else {
 				shape_color = details.getShape_color();
-				shape = new Circle(PlayLibVideo.this, shapeAttributes.get(0),
-						shapeAttributes.get(1), shapeAttributes.get(2), true,
+				shape = new Circle(PlayLibVideo.this, shapeProperties.get(0),
+						shapeProperties.get(1), shapeProperties.get(2), true,
 						strokeWidth, maxRadius);
 				parentView.addView(shape, shapeParams);
 			}
@@ -334,7 +334,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 
-				// Only user drags seek. Updates from onEverySecond would otherwise seek the video
+				// Only user drags seek. Updates from updateSeekBar would otherwise seek the video
 				// to its own position.
 				if (fromUser) {
 					video_view.seekTo(progress);
@@ -519,9 +519,9 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			deleteVideoShapes();
 			for (VideoDetails details : shapeAttributesNew) {
 				String shape_type = details.getShapeType();
-				List<Float> shapeAttributes = details.getShapeProperties();
+				List<Float> shapeProperties = details.getShapeProperties();
 				GogiApplication.gogiDBAdapter.insertLibVideo(fileName, shape_type,
-						shapeAttributes, details.getShape_color());
+						shapeProperties, details.getShape_color());
 			}
 			break;
 		// Swaps the current circle for a new line at the default position. shape_color carries the
@@ -675,17 +675,17 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			if (video_view.isPlaying()) {
 				pauseVideo();
 			} else {
-				int currentPos;
+				int targetPos;
 				int startPosition = video_view.getCurrentPosition();
 				// Steps back 1000 ms, clamped at 0. For example, 600 ms goes to 0.
-				currentPos = startPosition - 1000;
-				if (currentPos > 0) {
-					video_view.seekTo(currentPos);
-					seekBar.setProgressAndThumb(currentPos);
+				targetPos = startPosition - 1000;
+				if (targetPos > 0) {
+					video_view.seekTo(targetPos);
+					seekBar.setProgressAndThumb(targetPos);
 				} else {
-					currentPos = 0;
-					video_view.seekTo(currentPos);
-					seekBar.setProgressAndThumb(currentPos);
+					targetPos = 0;
+					video_view.seekTo(targetPos);
+					seekBar.setProgressAndThumb(targetPos);
 				}
 			}
 
@@ -700,7 +700,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 				playPause_btn.setBackgroundResource(R.drawable.pause);
 				video_view.start();
 				// Starts the seek bar updater, which stops itself once playback stops.
-				seekBar.post(onEverySecond);
+				seekBar.post(updateSeekBar);
 			}
 
 			break;
@@ -710,18 +710,18 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			if (video_view.isPlaying()) {
 				pauseVideo();
 			} else {
-				int currentPos;
+				int targetPos;
 				int startPosition = video_view.getCurrentPosition();
 				// Steps 1000 ms, clamped to the duration. For example, 4500 ms out of 5000 ms goes
 				// to 5000.
-				currentPos = startPosition + 1000;
-				if (currentPos < video_view.getDuration()) {
-					video_view.seekTo(currentPos);
-					seekBar.setProgressAndThumb(currentPos);
+				targetPos = startPosition + 1000;
+				if (targetPos < video_view.getDuration()) {
+					video_view.seekTo(targetPos);
+					seekBar.setProgressAndThumb(targetPos);
 				} else {
-					currentPos = video_view.getDuration();
-					video_view.seekTo(currentPos);
-					seekBar.setProgressAndThumb(currentPos);
+					targetPos = video_view.getDuration();
+					video_view.seekTo(targetPos);
+					seekBar.setProgressAndThumb(targetPos);
 				}
 			}
 			}
@@ -748,7 +748,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Stopping playback also ends the onEverySecond reposting.
+	 * Stopping playback also ends the updateSeekBar reposting.
 	 */
 	private void pauseVideo() {
 		playPause_btn.setBackgroundResource(R.drawable.play);
@@ -776,18 +776,18 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 		shapesList.clear();
 		for (VideoDetails details : shapeAttributesNew) {
 			String shape_type = details.getShapeType();
-			List<Float> shapeAttributes = details.getShapeProperties();
+			List<Float> shapeProperties = details.getShapeProperties();
 			shape = null;
 			if (shape_type.equalsIgnoreCase("line")) {
 				shape_color = details.getShape_color();
-				shape = new Line(PlayLibVideo.this, shapeAttributes.get(0),
-						shapeAttributes.get(1), shapeAttributes.get(2),
-						shapeAttributes.get(3), true, strokeWidth);
+				shape = new Line(PlayLibVideo.this, shapeProperties.get(0),
+						shapeProperties.get(1), shapeProperties.get(2),
+						shapeProperties.get(3), true, strokeWidth);
 				parentView.addView(shape, shapeParams);
 			} else {
 				shape_color = details.getShape_color();
-				shape = new Circle(PlayLibVideo.this, shapeAttributes.get(0),
-						shapeAttributes.get(1), shapeAttributes.get(2), true,
+				shape = new Circle(PlayLibVideo.this, shapeProperties.get(0),
+						shapeProperties.get(1), shapeProperties.get(2), true,
 						strokeWidth, maxRadius);
 				parentView.addView(shape, shapeParams);
 			}
@@ -826,10 +826,10 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Posted without delay, so it repeats as soon as the queue allows, not once a second. It stops
-	 * once the video is not playing.
+	 * Posted without delay, so it repeats as soon as the queue allows. It stops once the video is
+	 * not playing.
 	 */
-	private Runnable onEverySecond = new Runnable() {
+	private Runnable updateSeekBar = new Runnable() {
 		@Override
 		public void run() {
 			if (seekBar != null) {
@@ -837,7 +837,7 @@ public class PlayLibVideo extends Activity implements View.OnClickListener {
 			}
 
 			if (video_view.isPlaying()) {
-				seekBar.post(onEverySecond);
+				seekBar.post(updateSeekBar);
 			}
 
 		}

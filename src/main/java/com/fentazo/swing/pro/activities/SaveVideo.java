@@ -240,13 +240,13 @@ public class SaveVideo extends Activity implements OnClickListener {
 			// The path is rebuilt from the file name, which SwingInformation already URL-encoded
 			// when it saved the file: ".../SwingPro/my+swing.mp4" plays as it is. Every ".mp4" in
 			// the name is removed, not just the suffix.
-			String temp = Environment.getExternalStorageDirectory()
+			String swingProDir = Environment.getExternalStorageDirectory()
 					+ "/SwingPro/";
-			String filePathTemp = filePath.replace(temp, "");
-			filePathTemp = filePathTemp.replace(".mp4", "");
+			String baseName = filePath.replace(swingProDir, "");
+			baseName = baseName.replace(".mp4", "");
 			video_view
 					.setVideoPath(Environment.getExternalStorageDirectory()
-							+ "/SwingPro/" + filePathTemp + ".mp4");
+							+ "/SwingPro/" + baseName + ".mp4");
 
 			// A line needs four values and a circle three. Any type other than "line" is built as
 			// a circle. Restored shapes are also copied into shapeAttributesNew, which Cancel
@@ -357,10 +357,10 @@ public class SaveVideo extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Despite the name, this reposts itself with no delay, so it runs on every pass of the UI
-	 * queue while playing. It stops once playback stops, and the play button starts it again.
+	 * This reposts itself with no delay, so it runs on every pass of the UI queue while playing. It
+	 * stops once playback stops, and the play button starts it again.
 	 */
-	private Runnable onEverySecond = new Runnable() {
+	private Runnable updateSeekBar = new Runnable() {
 
 		@Override
 		public void run() {
@@ -370,7 +370,7 @@ public class SaveVideo extends Activity implements OnClickListener {
 			}
 
 			if (video_view.isPlaying()) {
-				seekBar.post(onEverySecond);
+				seekBar.post(updateSeekBar);
 			}
 		}
 	};
@@ -739,7 +739,7 @@ public class SaveVideo extends Activity implements OnClickListener {
 				} else {
 					playPause_btn.setBackgroundResource(R.drawable.pause);
 					video_view.start();
-					seekBar.post(onEverySecond);
+					seekBar.post(updateSeekBar);
 				}
 
 				break;

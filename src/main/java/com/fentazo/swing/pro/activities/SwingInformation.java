@@ -636,7 +636,7 @@ public class SwingInformation extends RoboActivity implements
 		}
 	}
 
-	private void savefile(String string) {
+	private void savefile(String title) {
 		// Reset first so a date left over from an earlier save cannot let this call pass the check
 		// in onClick.
 		date = "";
@@ -647,7 +647,7 @@ public class SwingInformation extends RoboActivity implements
 					RecordNewSwing.LOCAL_FILE_PATH);
 			// Encoding keeps characters such as '/' or spaces in the title from shaping the path.
 			// For example, "My Swing--<uuid>" becomes "My+Swing--<uuid>.mp4".
-			String url_Str = URLEncoder.encode(string, "UTF-8");
+			String url_Str = URLEncoder.encode(title, "UTF-8");
 			file = new File(Environment.getExternalStorageDirectory()
 					+ "/SwingPro/" + url_Str + ".mp4");
 			// An existing file is never overwritten. Done is re-enabled so the user can pick
@@ -728,10 +728,10 @@ public class SwingInformation extends RoboActivity implements
 				share_Email = false;
 				Constants.share_email_flag = true;
 
-				ShareMedia UpdateResponce = request.getResult();
+				ShareMedia shareResponse = request.getResult();
 				// The returned link is kept in Constants so the Facebook post and the tweet can
 				// use it after login round trips.
-				Constants.Returnvalue = UpdateResponce.getReturnValue();
+				Constants.Returnvalue = shareResponse.getReturnValue();
 
 				Intent emailIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
@@ -765,8 +765,8 @@ public class SwingInformation extends RoboActivity implements
 				share_FaceBook = false;
 				String[] permissions = { "offline_access", "publish_stream",
 						"user_photos", "publish_checkins", "photo_upload" };
-				ShareMedia UpdateResponce = request.getResult();
-				Constants.Returnvalue = UpdateResponce.getReturnValue();
+				ShareMedia shareResponse = request.getResult();
+				Constants.Returnvalue = shareResponse.getReturnValue();
 				System.out.println("in side share fb#####");
 				mActivity = SwingInformation.this;
 				mPermissions = permissions;
@@ -799,8 +799,8 @@ public class SwingInformation extends RoboActivity implements
 			} else if (Constants.share_Twitter) {
 				p_dialog_share.dismiss();
 				Constants.share_Twitter = false;
-				ShareMedia UpdateResponce = request.getResult();
-				Constants.Returnvalue = UpdateResponce.getReturnValue();
+				ShareMedia shareResponse = request.getResult();
+				Constants.Returnvalue = shareResponse.getReturnValue();
 
 				twitter = new TwitterApp(SwingInformation.this,
 						Constants.CONSUMER_KEY, Constants.CONSUMER_SECRET);
@@ -987,9 +987,9 @@ public class SwingInformation extends RoboActivity implements
 		int activitycounter;
 		Dialog swing_save_dialog;
 
-		public SampleAuthListener_swinginfo(Context applicationContext,
+		public SampleAuthListener_swinginfo(Context context,
 				Facebook mFacebook, int activitycounter) {
-			activity = (Activity) applicationContext;
+			activity = (Activity) context;
 			this.mFacebook = mFacebook;
 			this.activitycounter = activitycounter;
 		}

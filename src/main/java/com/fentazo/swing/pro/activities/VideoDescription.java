@@ -338,9 +338,9 @@ public class VideoDescription extends RoboActivity implements
 
 				share_Email = false;
 
-				ShareMedia UpdateResponce = request.getResult();
+				ShareMedia shareResponse = request.getResult();
 
-				String Returnvalue = UpdateResponce.getReturnValue();
+				String Returnvalue = shareResponse.getReturnValue();
 				// The link is kept in Constants.Returnvalue because the Twitter listener and the
 				// Facebook share read it later, after an asynchronous login has finished.
 				Constants.Returnvalue = Returnvalue;
@@ -354,8 +354,8 @@ public class VideoDescription extends RoboActivity implements
 						"publish_stream", "user_photos", "publish_checkins",
 						"photo_upload" };
 
-				ShareMedia UpdateResponce = request.getResult();
-				Constants.Returnvalue = UpdateResponce.getReturnValue();
+				ShareMedia shareResponse = request.getResult();
+				Constants.Returnvalue = shareResponse.getReturnValue();
 
 				System.out.println("in side share fb#####");
 				/* TO FACEBOOK */
@@ -385,9 +385,9 @@ public class VideoDescription extends RoboActivity implements
 			} else if (share_Twitter) {
 				Constants.share_Twitter = false;
 				// TO TWITTER
-				ShareMedia UpdateResponce = request.getResult();
+				ShareMedia shareResponse = request.getResult();
 
-				Constants.Returnvalue = UpdateResponce.getReturnValue();
+				Constants.Returnvalue = shareResponse.getReturnValue();
 
 				twitter = new TwitterApp(VideoDescription.this,
 						Constants.CONSUMER_KEY, Constants.CONSUMER_SECRET);
@@ -403,13 +403,13 @@ public class VideoDescription extends RoboActivity implements
 									public void onClick(
 											DialogInterface dialog, int which) {
 										share_FaceBook = false;
-										Intent creatorintent = new Intent(
+										Intent dashboardIntent = new Intent(
 												video_discription,
 												Dashboard.class);
-										creatorintent
+										dashboardIntent
 												.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										video_discription
-												.startActivity(creatorintent);
+												.startActivity(dashboardIntent);
 
 									}
 								});
@@ -454,11 +454,11 @@ public class VideoDescription extends RoboActivity implements
 			try {
 				ShareMedia updateResponse = request.getResult();
 
-				int ReturnValue = updateResponse.getErrorCode();
+				int errorCode = updateResponse.getErrorCode();
 				
 				// An error code of 0 is treated as a successful server delete. Any other value
 				// shows the failure dialog.
-				if (ReturnValue == 0) {
+				if (errorCode == 0) {
 					GogiApplication.gogiDBAdapter.deleteUploadedVideo(file_path);
 					final AlertDialog alert = new AlertDialog.Builder(
 							VideoDescription.this).create();
@@ -536,10 +536,10 @@ public class VideoDescription extends RoboActivity implements
 			break;
 		case R.id.play_video_img_playbtn:
 
-			Intent view = new Intent(this, SaveVideoImage.class);
-			view.putExtra("file_path", file_path);
-			view.putExtra("my_swings", true);
-			startActivity(view);
+			Intent playIntent = new Intent(this, SaveVideoImage.class);
+			playIntent.putExtra("file_path", file_path);
+			playIntent.putExtra("my_swings", true);
+			startActivity(playIntent);
 			break;
 		case R.id.upload_gogi_btn:
 			// Connectivity is checked again at click time, not taken from onCreate.
