@@ -229,12 +229,12 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 		
 		videView.requestLayout();
     	// The video is pinned to all four edges to fill the space the bar gave up.
-    	RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-    	params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-    	params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    	params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    	params1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    	videView.setLayoutParams(params1);
+    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+    	params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    	params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    	params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    	params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    	videView.setLayoutParams(params);
 
 	}
 
@@ -244,11 +244,11 @@ public class CommonVideoViewActivity extends Activity implements View.OnClickLis
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);	
 		
 		videView.requestLayout();
-    	RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+    	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
     	// The bar is only INVISIBLE, so it keeps its measured height. The top margin pushes the
     	// video below it, with 50 px on each side.
-    	params1.setMargins(50, topbar.getHeight(), 50, 0);
-    	videView.setLayoutParams(params1);
+    	params.setMargins(50, topbar.getHeight(), 50, 0);
+    	videView.setLayoutParams(params);
 	}
 	public class myDoubleTapListener implements GestureDetector.OnDoubleTapListener{
 		@Override

@@ -343,8 +343,8 @@ public class FitnessExercises extends Activity implements View.OnClickListener {
 	private boolean getdownloadingStatus() {
 
 		if (mHashMap.size() > 0) {
-			for (String values : mHashMap.keySet()) {
-				FitnessRecord mFitnessRecord = mHashMap.get(values);
+			for (String key : mHashMap.keySet()) {
+				FitnessRecord mFitnessRecord = mHashMap.get(key);
 				try {
 					AsyncTask<String, Integer, Long> mAsyncTask = mFitnessRecord
 							.getmDownloader();
@@ -370,8 +370,8 @@ public class FitnessExercises extends Activity implements View.OnClickListener {
 
 	public void cancellAlltask() {
 		if (mHashMap.size() > 0) {
-			for (String values : mHashMap.keySet()) {
-				FitnessRecord mFitnessRecord = mHashMap.get(values);
+			for (String key : mHashMap.keySet()) {
+				FitnessRecord mFitnessRecord = mHashMap.get(key);
 				try {
 					AsyncTask<String, Integer, Long> mAsyncTask = mFitnessRecord
 							.getmDownloader();

@@ -149,12 +149,12 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 			if(mRecordCursor.moveToFirst()){
 				mHashMap.clear();
 				while(!mRecordCursor.isAfterLast()){
-					ProSwingRecord mFitnessRecord=new ProSwingRecord();
-					mFitnessRecord.setFile_Name(mRecordCursor.getString(0));
-					mFitnessRecord.setFile_Path(mRecordCursor.getString(1));
-					mFitnessRecord.setFile_Status(mRecordCursor.getLong(3));
-					mFitnessRecord.setFile_Progress(mRecordCursor.getInt(4));
-					mHashMap.put(mRecordCursor.getString(0), mFitnessRecord);
+					ProSwingRecord proSwingRecord=new ProSwingRecord();
+					proSwingRecord.setFile_Name(mRecordCursor.getString(0));
+					proSwingRecord.setFile_Path(mRecordCursor.getString(1));
+					proSwingRecord.setFile_Status(mRecordCursor.getLong(3));
+					proSwingRecord.setFile_Progress(mRecordCursor.getInt(4));
+					mHashMap.put(mRecordCursor.getString(0), proSwingRecord);
 					mRecordCursor.moveToNext();
 				}
 			}
@@ -247,7 +247,7 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 
 		proLibraryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 				String item_name = (String) sectionAdapter.getItem(position);
 				// Status above zero means the file is on disk. A record at zero downloads again
@@ -267,9 +267,9 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 							// Strips ':' and '/' to form the file name, e.g. "A: B/C" becomes
 							// file_path + "/A BC.mp4".
 							String file_name = item_name.replace(":", "");
-							String path =file_name.replace("/", "") ;
+							String videoName =file_name.replace("/", "") ;
 							 
-							String pathofvideo = file_path+"/"+path+".mp4";
+							String pathofvideo = file_path+"/"+videoName+".mp4";
 							Intent intent = new Intent(ProSwingLibrary.this, VideoCompareImage.class);
 							intent.putExtra("file1_path", file1_path);
 							intent.putExtra("file2_path", pathofvideo);
@@ -462,7 +462,7 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 			try{
 				// A failed cast or start ends in the catch, and no record is stored.
 				ProSwingListView mListItemView=(ProSwingListView)v;
-				ProSwingFileDownloader updownloader=new ProSwingFileDownloader(this, mListItemView,item_name,"PRO_SWING_LIBRARY", mHashMap, back_btn);
+				ProSwingFileDownloader downloader=new ProSwingFileDownloader(this, mListItemView,item_name,"PRO_SWING_LIBRARY", mHashMap, back_btn);
 
 				// "PITCHING WEDGE" maps to BASE_URL + "Full Pitching Wedge.mp4". The replace hits
 				// any name containing that phrase.
@@ -471,7 +471,7 @@ public class ProSwingLibrary extends Activity implements View.OnClickListener{
 				String link[]={url};
 
 				Log.i("Link", link[0]);
-				AsyncTask<String,Integer,Long> mAsyncTask =updownloader.execute(link);
+				AsyncTask<String,Integer,Long> mAsyncTask =downloader.execute(link);
 				// Replaces any earlier record for this name. Status keeps its default, so later
 				// taps check the task state.
 				ProSwingRecord fileRecordObj=new ProSwingRecord();

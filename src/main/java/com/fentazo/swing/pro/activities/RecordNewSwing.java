@@ -443,9 +443,9 @@ public class RecordNewSwing extends Activity implements View.OnClickListener {
 									}
 
 									protected void onPostExecute(Void result) {
-										String awaitFile = mediaStorageDir.getAbsolutePath() +  "/test9.mp4";
-										String secondFile =  mediaStorageDir.getAbsolutePath() +  "/.local.mp4";
-										Utility.writeToFile(awaitFile,secondFile);
+										String rotatedFile = mediaStorageDir.getAbsolutePath() +  "/test9.mp4";
+										String recordingFile =  mediaStorageDir.getAbsolutePath() +  "/.local.mp4";
+										Utility.writeToFile(rotatedFile,recordingFile);
 										progressDialog.dismiss();
 										Intent intent = new Intent(RecordNewSwing.this, SaveVideoImage.class);
 										intent.putExtra("my_swings", false);

@@ -1199,25 +1199,25 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 						total_number_of_frames++;
 					} else {
 
-						Bitmap mBitmap;
+						Bitmap frameBitmap;
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							// Frame bitmaps use the same sizes as the thumbnail in onCreate:
 							// 368x276 on API 14 and above, 240x180 below. Both are 4:3.
-							mBitmap = Bitmap.createBitmap(368, 276,
+							frameBitmap = Bitmap.createBitmap(368, 276,
 									Bitmap.Config.ARGB_8888);
-							int eof = MainActivity.drawSingleFrameSavedImage(mBitmap);
+							int eof = MainActivity.drawSingleFrameSavedImage(frameBitmap);
 							if (eof == -1) {
 								return null;
 							}
 						} else {
-							mBitmap = Bitmap.createBitmap(240, 180,
+							frameBitmap = Bitmap.createBitmap(240, 180,
 									Bitmap.Config.ARGB_8888);
-							int eof = MainActivity.drawSingleFrame(mBitmap);
+							int eof = MainActivity.drawSingleFrame(frameBitmap);
 							if (eof == -1) {
 								return null;
 							}
 						}
-						videoBuffer.put(total_number_of_frames, mBitmap);
+						videoBuffer.put(total_number_of_frames, frameBitmap);
 						total_number_of_frames++;
 					}
 

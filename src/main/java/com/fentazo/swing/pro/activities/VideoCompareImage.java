@@ -75,8 +75,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	 * The loaders run this many outer passes of three frames each.
 	 */
 	public int FRAMES_TO_PLAY = 100;
-	private int frame_to_seek = 0;
-	private int frame_to_seek1 = 0;
+	private int frame_to_seek_1 = 0;
+	private int frame_to_seek_2 = 0;
 	public static final int FRAME_STEP_COUNT = 1;
 	int frame_skip_count = 3;
 	int currentProgress;
@@ -692,38 +692,38 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private void stepBwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
 
-			frame_to_seek = total_number_of_frames_1 - FRAME_STEP_COUNT;
-			frame_to_seek1 = total_number_of_frames_2 - FRAME_STEP_COUNT;
+			frame_to_seek_1 = total_number_of_frames_1 - FRAME_STEP_COUNT;
+			frame_to_seek_2 = total_number_of_frames_2 - FRAME_STEP_COUNT;
 
-			Log.e("", "Retrieving frame number==>" + frame_to_seek);
+			Log.e("", "Retrieving frame number==>" + frame_to_seek_1);
 
-			if (frame_to_seek1 < 0) {
-				frame_to_seek1 = 0;
+			if (frame_to_seek_2 < 0) {
+				frame_to_seek_2 = 0;
 			}
 
-			if (frame_to_seek < 0) {
-				frame_to_seek = 0;
+			if (frame_to_seek_1 < 0) {
+				frame_to_seek_1 = 0;
 			}
 
-			total_number_of_frames_1 = frame_to_seek;
-			total_number_of_frames_2 = frame_to_seek1;
+			total_number_of_frames_1 = frame_to_seek_1;
+			total_number_of_frames_2 = frame_to_seek_2;
 			currentProgress = total_number_of_frames_1;
-			Bitmap bmp;
 			Bitmap bmp1;
-			bmp = videoBuffer1.get(frame_to_seek);
-			bmp1 = videoBuffer2.get(frame_to_seek1);
-			if (bmp == null) {
-				bmp = videoBuffer1.get(frame_to_seek - FRAME_STEP_COUNT);
+			Bitmap bmp2;
+			bmp1 = videoBuffer1.get(frame_to_seek_1);
+			bmp2 = videoBuffer2.get(frame_to_seek_2);
+			if (bmp1 == null) {
+				bmp1 = videoBuffer1.get(frame_to_seek_1 - FRAME_STEP_COUNT);
 				Log.e("", "Got null frame");
 			}
-			if (bmp1 == null) {
-				bmp1 = videoBuffer2.get(frame_to_seek1 - FRAME_STEP_COUNT);
+			if (bmp2 == null) {
+				bmp2 = videoBuffer2.get(frame_to_seek_2 - FRAME_STEP_COUNT);
 				Log.e("", "Got null frame");
 			}
 
 			verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-			video1ImageView.setBackgroundDrawable(new BitmapDrawable(bmp));
-			video2ImageView.setBackgroundDrawable(new BitmapDrawable(bmp1));
+			video1ImageView.setBackgroundDrawable(new BitmapDrawable(bmp1));
+			video2ImageView.setBackgroundDrawable(new BitmapDrawable(bmp2));
 		}
 
 	}
