@@ -104,9 +104,9 @@ static jint drawSlot(JNIEnv *env, Slot *s, jobject bitmap) {
 
 NATIVE(void, openFile)(JNIEnv *env, jclass c, jstring path) { openSlot(env, &slots[0], path); }
 NATIVE(void, skipFrame)(JNIEnv *env, jclass c) { nextFrame(&slots[0]); }
-NATIVE(jint, drawFrame)(JNIEnv *env, jclass c, jobject b) { return drawSlot(env, &slots[0], b); }
+NATIVE(jint, drawFrame)(JNIEnv *env, jclass c, jobject bitmap) { return drawSlot(env, &slots[0], bitmap); }
 NATIVE(void, openFile1)(JNIEnv *env, jclass c, jstring path) { openSlot(env, &slots[1], path); }
 NATIVE(void, skipFrame1)(JNIEnv *env, jclass c) { nextFrame(&slots[1]); }
-NATIVE(jint, drawFrame1)(JNIEnv *env, jclass c, jobject b) { return drawSlot(env, &slots[1], b); }
-NATIVE(jint, drawSingleFrame)(JNIEnv *env, jclass c, jobject b) { return drawSlot(env, &slots[1], b); }
-NATIVE(jint, drawSingleFrameSavedImage)(JNIEnv *env, jclass c, jobject b) { return drawSlot(env, &slots[1], b); }
+NATIVE(jint, drawFrame1)(JNIEnv *env, jclass c, jobject bitmap) { return drawSlot(env, &slots[1], bitmap); }
+NATIVE(jint, drawSingleFrame)(JNIEnv *env, jclass c, jobject bitmap) { return drawSlot(env, &slots[1], bitmap); }
+NATIVE(jint, drawSingleFrameSavedImage)(JNIEnv *env, jclass c, jobject bitmap) { return drawSlot(env, &slots[1], bitmap); }

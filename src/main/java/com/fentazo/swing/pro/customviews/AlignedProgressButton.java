@@ -41,8 +41,8 @@ public class AlignedProgressButton extends ProgressBar {
 		setBackgroundColor(Color.TRANSPARENT);
 	}
 
-	private void init(int Bm) {
-		downloadDefaultBitmap = BitmapFactory.decodeResource(getResources(), Bm);
+	private void init(int resId) {
+		downloadDefaultBitmap = BitmapFactory.decodeResource(getResources(), resId);
 		bitmapWidth = downloadDefaultBitmap.getWidth();
 		bitmapHeight = downloadDefaultBitmap.getHeight();
 

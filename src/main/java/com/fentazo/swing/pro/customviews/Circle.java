@@ -142,7 +142,7 @@ public class Circle extends BaseView {
 					- (bitmapHeight + 5) / 2, null);
 			// outerY must be refreshed before drawing the scale handle at the bottom of the
 			// circle. The touch handler also reads the outerY left by the last draw.
-			getXYOuter(radius);
+			updateOuterY(radius);
 			canvas.drawBitmap(bitmap, centerX - (bitmapWidth + 5) / 2, outerY
 					- (bitmapHeight + 5) / 2, null);
 		}
@@ -301,10 +301,10 @@ public class Circle extends BaseView {
 	 */
 
 	public double calculateRadius(float x, float y) {
-		float X = 0, Y = 0;
-		X = x - centerX;
-		Y = y - centerY;
-		double radius = (X * X + Y * Y);
+		float deltaX = 0, deltaY = 0;
+		deltaX = x - centerX;
+		deltaY = y - centerY;
+		double radius = (deltaX * deltaX + deltaY * deltaY);
 		radius = Math.sqrt(radius);
 		return radius;
 
@@ -314,7 +314,7 @@ public class Circle extends BaseView {
 	 * Finding Outer line of Circle
 	 */
 
-	private void getXYOuter(float radius) {
+	private void updateOuterY(float radius) {
 		outerY = (int) (centerY + radius);
 
 	}

@@ -158,8 +158,8 @@ public class Line extends BaseView {
         
         switch( event.getAction() ) { 
 	        case MotionEvent.ACTION_DOWN: 
-	        	float touchX2 = event.getX(); 
-	        	float touchY2 = event.getY();  
+	        	float downX = event.getX(); 
+	        	float downY = event.getY();  
 	        	
 	        	// Gesture-start positions are kept so MOVE can offset from them rather than step
 	        	// by step. The int truncation then happens once and does not build up.
@@ -172,11 +172,11 @@ public class Line extends BaseView {
 	        		
 	        		// Both handles are tested, but the order below gives the start handle priority
 	        		// over the end handle, and either handle over the line body.
-	        		isUpper=inCircle(touchX2,touchY2,startX,startY, smallCircleRadius);        			
-	        		isLower=inCircle(touchX2,touchY2,stopX,stopY,smallCircleRadius);
+	        		isUpper=inCircle(downX,downY,startX,startY, smallCircleRadius);        			
+	        		isLower=inCircle(downX,downY,stopX,stopY,smallCircleRadius);
 	        		movingLine = isPointOnLine(new Point((int) event.getX() , (int) event.getY()) , startPoint , endPoint);
 	        		
-	        		checkDraging( touchX2, touchY2);
+	        		checkDraging( downX, downY);
 	        		if(isUpper) { 
 	        			touchAction = true; 
 	        			invalidate();
@@ -326,7 +326,7 @@ public class Line extends BaseView {
 	}
 
 	
- 	private boolean isPointOnLine(Point point, Point point2, Point point3)
+ 	private boolean isPointOnLine(Point point, Point lineStart, Point lineEnd)
 	{
 	  // Accepted points form a thin ellipse around the segment. For a 400 px line it reaches about
 	  // 25 px from the middle but only 1.5 px past each end. A zero-length line needs a touch
@@ -334,9 +334,9 @@ public class Line extends BaseView {
 	  float threshold = 3;
 
 	  // the point is on the segment when its distances to both ends add up to the segment length
-	  double d1 = distance(point, point2);
-	  double d2 = distance(point, point3);
-	  double d3 = distance(point2, point3);
+	  double d1 = distance(point, lineStart);
+	  double d2 = distance(point, lineEnd);
+	  double d3 = distance(lineStart, lineEnd);
 	  return (Math.abs(d3 - (d1 + d2)) < threshold);
 	}
 
