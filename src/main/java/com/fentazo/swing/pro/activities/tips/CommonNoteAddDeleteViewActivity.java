@@ -286,13 +286,13 @@ public class CommonNoteAddDeleteViewActivity extends RoboActivity {
      * Same joining for strings: {"a", "b"} gives "a?b". Elements holding "?" cannot be told apart
      * after joining.
      */
-    private String getHearderString(String[] videoUrl) {
+    private String getHearderString(String[] headerTexts) {
         String temp = "";
-        for (int i = 0; i < videoUrl.length; i++) {
-            if (i == (videoUrl.length - 1))
-                temp = temp + videoUrl[i];
+        for (int i = 0; i < headerTexts.length; i++) {
+            if (i == (headerTexts.length - 1))
+                temp = temp + headerTexts[i];
             else
-                temp = temp + videoUrl[i] + "?";
+                temp = temp + headerTexts[i] + "?";
         }
 
         return temp;

@@ -233,9 +233,9 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 			for (String key : set) {
 				DrillVideoRecord mDrillVideoRecord = mHashMap.get(key);
 				try {
-					AsyncTask<String, Integer, Long> tempMyAsyncTask = mDrillVideoRecord.getmDownloader();
-					if (tempMyAsyncTask.getStatus() == Status.RUNNING
-							|| tempMyAsyncTask.getStatus() == Status.PENDING) {
+					AsyncTask<String, Integer, Long> downloader = mDrillVideoRecord.getmDownloader();
+					if (downloader.getStatus() == Status.RUNNING
+							|| downloader.getStatus() == Status.PENDING) {
 						mFlgReturnStatus = true;
 						break;
 					}
@@ -252,12 +252,12 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 		if (mHashMap.size() > 0) {
 			Set<String> set = mHashMap.keySet();
 			for (String key : set) {
-				DrillVideoRecord mCommonTipsRecord=mHashMap.get(key);
+				DrillVideoRecord drillVideoRecord=mHashMap.get(key);
 				try {
-					AsyncTask<String, Integer, Long> tempMyAsyncTask = mCommonTipsRecord.getmDownloader();
-					if (tempMyAsyncTask.getStatus() == Status.RUNNING
-							|| tempMyAsyncTask.getStatus() == Status.PENDING) {
-						tempMyAsyncTask.cancel(true);
+					AsyncTask<String, Integer, Long> downloader = drillVideoRecord.getmDownloader();
+					if (downloader.getStatus() == Status.RUNNING
+							|| downloader.getStatus() == Status.PENDING) {
+						downloader.cancel(true);
 					}
 				}catch (Exception e) {}
 			}
@@ -333,11 +333,11 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 				if(GogiApplication.gogiDBAdapter.CheckIfVideoTittleNameOfDownloadedExistsOfAnyUser(PRACTICE_DRILLS_TITTLE_NAME[i])){
 					File_Path=GogiApplication.gogiDBAdapter.getPathOfDownloadedByVideoTittleName(PRACTICE_DRILLS_TITTLE_NAME[i]);
 					filestatus=1;
-					DrillVideoRecord mCommonTipsRecord=new DrillVideoRecord();
-					mCommonTipsRecord.setFile_Name(PRACTICE_DRILLS_TITTLE_NAME[i]);
-					mCommonTipsRecord.setFile_Path(File_Path);
-					mCommonTipsRecord.setFile_Status(filestatus);
-					mHashMap.put(PRACTICE_DRILLS_TITTLE_NAME[i],mCommonTipsRecord);
+					DrillVideoRecord drillVideoRecord=new DrillVideoRecord();
+					drillVideoRecord.setFile_Name(PRACTICE_DRILLS_TITTLE_NAME[i]);
+					drillVideoRecord.setFile_Path(File_Path);
+					drillVideoRecord.setFile_Status(filestatus);
+					mHashMap.put(PRACTICE_DRILLS_TITTLE_NAME[i],drillVideoRecord);
 					filestatus=0;
 					File_Path="";
 				}
@@ -381,10 +381,10 @@ public class PracticeDrillVideo extends Activity implements View.OnClickListener
 			for (String key : set) {
 				DrillVideoRecord drillVideoRecord=mHashMap.get(key);
 				try {
-					AsyncTask<String, Integer, Long> tempMyAsyncTask = drillVideoRecord.getmDownloader();
-					if (tempMyAsyncTask.getStatus() == Status.RUNNING
-							|| tempMyAsyncTask.getStatus() == Status.PENDING) {
-						tempMyAsyncTask.cancel(true);
+					AsyncTask<String, Integer, Long> downloader = drillVideoRecord.getmDownloader();
+					if (downloader.getStatus() == Status.RUNNING
+							|| downloader.getStatus() == Status.PENDING) {
+						downloader.cancel(true);
 						mHashMap.get(key).setmDownloader(null);
 					} 
 				}catch (Exception e) {}

@@ -23,7 +23,7 @@ public class RoutineSubActivity extends Activity {
 	Button back_btn;
 	ListView lv;
 	Bundle bundle;
-	Bundle b;
+	Bundle extras;
 	int[] myImageList;
 	int ListclickedPosition;
 	String[] BASICS_ITEMS;
@@ -45,11 +45,11 @@ public class RoutineSubActivity extends Activity {
 		back_btn.setOnClickListener(basicsBackBtnClicked);
 		// getExtras() returns null when the intent carries no extras, so the next line then
 		// throws; whatever starts this activity must always pass a bundle.
-		b=getIntent().getExtras();
+		extras=getIntent().getExtras();
 		// getInt returns 0 when the key is absent, so a missing position shows the "HOW TO
 		// PRACTICE" list. Any value other than 0, 1 or 2 leaves the list without an adapter and
 		// the label as the layout set it.
-		ListclickedPosition= b.getInt("CLICKED_POSITION");
+		ListclickedPosition= extras.getInt("CLICKED_POSITION");
 		
 		if(ListclickedPosition==0){
 			drills_label.setText("HOW TO PRACTICE");
@@ -77,19 +77,19 @@ public class RoutineSubActivity extends Activity {
 					ImageVideoUrlId= new String[]{""};
 					VideoTittleName= new String[]{""};
 					
-					// A new Bundle per click replaces the incoming extras held in b, so nothing
+					// A new Bundle per click replaces the incoming extras in the same field, so nothing
 					// from the starting intent or an earlier click is passed on.
-					b=new Bundle();
-					b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-					b.putIntArray("ImageArray",(myImageList));
-					b.putStringArray("TopBarString",(TopBarString));
+					extras=new Bundle();
+					extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+					extras.putIntArray("ImageArray",(myImageList));
+					extras.putStringArray("TopBarString",(TopBarString));
 					// The back label differs per list ("HowtoPra", "Practice", "Example"), naming
 					// the list the user came from; FAVTYPE is "Routine" for every page opened
 					// here.
-					b.putString("BackBtnText", "HowtoPra");
-					b.putString("FAVTYPE", "Routine");
-					b.putStringArray("VideoTittleName",(VideoTittleName));
-					intent.putExtras(b);
+					extras.putString("BackBtnText", "HowtoPra");
+					extras.putString("FAVTYPE", "Routine");
+					extras.putStringArray("VideoTittleName",(VideoTittleName));
+					intent.putExtras(extras);
 					startActivity(intent);
 					break;
 					
@@ -101,17 +101,17 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"Practice Plan"
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
 						
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "HowtoPra");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "HowtoPra");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 					}
@@ -139,17 +139,17 @@ public class RoutineSubActivity extends Activity {
 					TopBarString  = new String[]{
 							"Long Putt: 30 Ft. Game"
 						};
-					b=new Bundle();
+					extras=new Bundle();
 					ImageVideoUrlId= new String[]{""};
 					VideoTittleName= new String[]{""};
 					
-					b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-					b.putIntArray("ImageArray",(myImageList));
-					b.putStringArray("TopBarString",(TopBarString));
-					b.putString("BackBtnText", "Practice");
-					b.putString("FAVTYPE", "Routine");
-					b.putStringArray("VideoTittleName",(VideoTittleName));
-					intent.putExtras(b);
+					extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+					extras.putIntArray("ImageArray",(myImageList));
+					extras.putStringArray("TopBarString",(TopBarString));
+					extras.putString("BackBtnText", "Practice");
+					extras.putString("FAVTYPE", "Routine");
+					extras.putStringArray("VideoTittleName",(VideoTittleName));
+					intent.putExtras(extras);
 					startActivity(intent);
 					break;
 					
@@ -161,17 +161,17 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"Long Putt: \"Feel Drill\""
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
 						
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "Practice");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "Practice");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 						
@@ -183,17 +183,17 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"Short Putt: Circle Game"
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
 						
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "Practice");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "Practice");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 					
@@ -205,16 +205,16 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"Up/Down: Chip & Putt"
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "Practice");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "Practice");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 						
@@ -226,17 +226,17 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"Up/Down: Pitch & Putt"
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
 						
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "Practice");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "Practice");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 					}
@@ -265,17 +265,17 @@ public class RoutineSubActivity extends Activity {
 					TopBarString  = new String[]{
 							"30 Minute Routines"
 						};
-					b=new Bundle();
+					extras=new Bundle();
 					ImageVideoUrlId= new String[]{""};
 					VideoTittleName= new String[]{""};
 					
-					b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-					b.putIntArray("ImageArray",(myImageList));
-					b.putStringArray("TopBarString",(TopBarString));
-					b.putString("BackBtnText", "Example");
-					b.putString("FAVTYPE", "Routine");
-					b.putStringArray("VideoTittleName",(VideoTittleName));
-					intent.putExtras(b);
+					extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+					extras.putIntArray("ImageArray",(myImageList));
+					extras.putStringArray("TopBarString",(TopBarString));
+					extras.putString("BackBtnText", "Example");
+					extras.putString("FAVTYPE", "Routine");
+					extras.putStringArray("VideoTittleName",(VideoTittleName));
+					intent.putExtras(extras);
 					startActivity(intent);
 					break;
 					
@@ -287,17 +287,17 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"1 Hour Routines"
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
 						
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "Example");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "Example");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 						
@@ -309,17 +309,17 @@ public class RoutineSubActivity extends Activity {
 						TopBarString  = new String[]{
 								"Pre-Round Routines"
 							};
-						b=new Bundle();
+						extras=new Bundle();
 						ImageVideoUrlId= new String[]{""};
 						VideoTittleName= new String[]{""};
 						
-						b.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
-						b.putIntArray("ImageArray",(myImageList));
-						b.putStringArray("TopBarString",(TopBarString));
-						b.putString("BackBtnText", "Example");
-						b.putString("FAVTYPE", "Routine");
-						b.putStringArray("VideoTittleName",(VideoTittleName));
-						intent.putExtras(b);
+						extras.putStringArray("ImageVideoUrlId",(ImageVideoUrlId));
+						extras.putIntArray("ImageArray",(myImageList));
+						extras.putStringArray("TopBarString",(TopBarString));
+						extras.putString("BackBtnText", "Example");
+						extras.putString("FAVTYPE", "Routine");
+						extras.putStringArray("VideoTittleName",(VideoTittleName));
+						intent.putExtras(extras);
 						startActivity(intent);
 						break;
 					

@@ -86,14 +86,14 @@ public class TipImageDisplay extends RoboActivity {
     }
 	private void _init()
 	{
-	     Bundle b=	getIntent().getExtras();
-	     imageArray=b.getIntArray("ImageArray");
-	     HeaderText=b.getStringArray("TopBarString");
-	     BackBtnText=b.getString("BackBtnText");
-	     CategoryName=b.getString("FAVTYPE");
-	     VideoTittleName=b.getStringArray("VideoTittleName");
-	     videoUrl=b.getStringArray("ImageVideoUrlId");
-	     lastImagePosition=b.getInt("CounterValue", 0);
+	     Bundle extras=	getIntent().getExtras();
+	     imageArray=extras.getIntArray("ImageArray");
+	     HeaderText=extras.getStringArray("TopBarString");
+	     BackBtnText=extras.getString("BackBtnText");
+	     CategoryName=extras.getString("FAVTYPE");
+	     VideoTittleName=extras.getStringArray("VideoTittleName");
+	     videoUrl=extras.getStringArray("ImageVideoUrlId");
+	     lastImagePosition=extras.getInt("CounterValue", 0);
 	     Log.println(Log.ASSERT, "Counter Value",String.valueOf(lastImagePosition));
 		 imageArrayLength=imageArray.length;
 		 if(lastImagePosition>0)
@@ -108,7 +108,7 @@ public class TipImageDisplay extends RoboActivity {
 	     basics_t2green_homebtn=(ImageView)findViewById(R.id.basics_t2green_homebtn);
 	     top_text=(TextView)findViewById(R.id.top_text);
 	     basics_t2green_bckbtn.setOnClickListener(onBackClicked);
-	     basics_t2green_homebtn.setOnClickListener(stretching_warmupHomebtnClicked);
+	     basics_t2green_homebtn.setOnClickListener(homeButtonClicked);
 		 basics_t2green_bckbtn.setText(BackBtnText);
 	     make_favoritesLL.setOnClickListener(favoriteButtonClicked);
 	     addnoteLL.setOnClickListener(addnoteClicked);
@@ -174,7 +174,7 @@ public class TipImageDisplay extends RoboActivity {
 			alert = builder.create();
 			alert.show();
 	   }
-	   View.OnClickListener stretching_warmupHomebtnClicked = new View.OnClickListener() {
+	   View.OnClickListener homeButtonClicked = new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -199,21 +199,21 @@ public class TipImageDisplay extends RoboActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(TipImageDisplay.this, CommonNoteAddDeleteViewActivity.class);
-				Bundle b = new Bundle();
-				b.putString("headerText",HeaderText[lastImagePosition]);
-				b.putString("FAVTYPE",CategoryName);
-				b.putStringArray("headerTextArray", HeaderText);
-				b.putIntArray("ImageArray", imageArray);
-				b.putString("BackBtnText", BackBtnText);
-				b.putInt("CounterValue", lastImagePosition);
-				b.putStringArray("ImageVideoUrlId", videoUrl);
-				b.putStringArray("VideoTittleName", VideoTittleName);
+				Bundle bundle = new Bundle();
+				bundle.putString("headerText",HeaderText[lastImagePosition]);
+				bundle.putString("FAVTYPE",CategoryName);
+				bundle.putStringArray("headerTextArray", HeaderText);
+				bundle.putIntArray("ImageArray", imageArray);
+				bundle.putString("BackBtnText", BackBtnText);
+				bundle.putInt("CounterValue", lastImagePosition);
+				bundle.putStringArray("ImageVideoUrlId", videoUrl);
+				bundle.putStringArray("VideoTittleName", VideoTittleName);
 				boolean AddOrViewNotes = GogiApplication.gogiDBAdapter.fetchCommomNotesRecordByFileName(HeaderText[lastImagePosition]);
 				if(AddOrViewNotes) // is true
 				{
-				  b.putInt("AddOrView", 5); // pass 5 if notes already exist.
+				  bundle.putInt("AddOrView", 5); // pass 5 if notes already exist.
 				}
-				intent.putExtras(b);
+				intent.putExtras(bundle);
 				intent.putExtra("name", 0);
 				startActivity(intent);
 				
@@ -238,7 +238,7 @@ public class TipImageDisplay extends RoboActivity {
 				}
 				else
 				{
-				if(IsLast())
+				if(moveToNext())
 				{
 					updateTextInfo();
 				}
@@ -258,7 +258,7 @@ public class TipImageDisplay extends RoboActivity {
 				}
 				else
 				{
-				if(IsFirst())
+				if(moveToPrevious())
 				{
 					updateTextInfo();
 				}
@@ -377,7 +377,7 @@ public class TipImageDisplay extends RoboActivity {
 			top_text.setText(ReplacedName);
 		}
 		
-		public boolean IsLast()
+		public boolean moveToNext()
 		{
 			boolean moved=false;	
 			if(lastImagePosition==imageArrayLength -1)
@@ -406,7 +406,7 @@ public class TipImageDisplay extends RoboActivity {
 			}
 			return moved;
 		}
-		public boolean IsFirst()
+		public boolean moveToPrevious()
 		{
 			boolean moved=false;
 			if(lastImagePosition==0)
@@ -436,12 +436,12 @@ public class TipImageDisplay extends RoboActivity {
 			if(isLastFirstcheck)
 			{
 				isLastFirstcheck = false;
-				IsFirst();
-				IsLast();
+				moveToPrevious();
+				moveToNext();
 		    }
             else if(lastImagePosition==0 && !isLastFirstcheck && imageArrayLength>1)
             {
-					IsFirst();
+					moveToPrevious();
             }
 			
 			Log.println(Log.ASSERT, "Counter Value Update Text Info",String.valueOf(lastImagePosition));
@@ -551,17 +551,17 @@ public class TipImageDisplay extends RoboActivity {
 				}	
 				return temp;
 			}	
-			private String getHearderString(String[] videoUrl)
+			private String getHearderString(String[] headerTexts)
 			{
 				String temp="";
-				for(int i=0;i<videoUrl.length;i++)
+				for(int i=0;i<headerTexts.length;i++)
 				{
-					if(i==videoUrl.length-1)
+					if(i==headerTexts.length-1)
 					{
-						temp=temp+videoUrl[i];
+						temp=temp+headerTexts[i];
 					break;
 					}
-						temp=temp+videoUrl[i]+"?";
+						temp=temp+headerTexts[i]+"?";
 				}
 					return temp;
 			}
