@@ -367,26 +367,26 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		case R.id.firstnamelayout:
 			// Only the current value is passed. The change is picked up when onResume reloads the
 			// profile.
-			Intent i = new Intent(this, UpdateSettings.class);
-			i.putExtra("header", "First Name");
-			i.putExtra("value", firstName);
-			startActivity(i);
+			Intent firstNameIntent = new Intent(this, UpdateSettings.class);
+			firstNameIntent.putExtra("header", "First Name");
+			firstNameIntent.putExtra("value", firstName);
+			startActivity(firstNameIntent);
 			break;
 		case R.id.lastnamelayout:
-			Intent i1 = new Intent(this, UpdateSettings.class);
-			i1.putExtra("header", "Last Name");
-			i1.putExtra("value", lastName);
-			startActivity(i1);
+			Intent lastNameIntent = new Intent(this, UpdateSettings.class);
+			lastNameIntent.putExtra("header", "Last Name");
+			lastNameIntent.putExtra("value", lastName);
+			startActivity(lastNameIntent);
 			break;
 		case R.id.ziplayout:
-			Intent i2 = new Intent(this, UpdateSettings.class);
-			i2.putExtra("header", "Zip Code");
-			i2.putExtra("value", zipCode);
-			startActivity(i2);
+			Intent zipCodeIntent = new Intent(this, UpdateSettings.class);
+			zipCodeIntent.putExtra("header", "Zip Code");
+			zipCodeIntent.putExtra("value", zipCode);
+			startActivity(zipCodeIntent);
 			break;
 		case R.id.changepasswordlayout:
-			Intent i3 = new Intent(this, ChangePassword.class);
-			startActivity(i3);
+			Intent changePasswordIntent = new Intent(this, ChangePassword.class);
+			startActivity(changePasswordIntent);
 			break;
 		// The stored user id, email, password and logged-in flag are cleared before the LOG_OUT
 		// broadcast is sent, so anything reacting to it finds them already cleared. Then Login
@@ -559,11 +559,11 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 					// The dialog is built on Settings.settings, the most recent instance, rather
 					// than on the activity field. Any exception while building or showing it is
 					// swallowed, as when that instance is destroyed and the field is null.
-					AlertDialog alert_Dialog_Image = new AlertDialog.Builder(
+					AlertDialog canceledDialog = new AlertDialog.Builder(
 							Settings.settings).create();
-					alert_Dialog_Image.setMessage("Link to Facebook Canceled.");
-					alert_Dialog_Image.setCancelable(false);
-					alert_Dialog_Image.setButton("OK",
+					canceledDialog.setMessage("Link to Facebook Canceled.");
+					canceledDialog.setCancelable(false);
+					canceledDialog.setButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -571,7 +571,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 								}
 							});
 
-					alert_Dialog_Image.show();
+					canceledDialog.show();
 				} catch (Exception e) {
 
 				}

@@ -97,7 +97,7 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 		
 		// set the appropriate input filter
 		if (headerText.equalsIgnoreCase("Zip Code"))
-			value_edit_text.setFilters(new InputFilter[] {alphaNumericFilter});
+			value_edit_text.setFilters(new InputFilter[] {digitsFilter});
 		else value_edit_text.setFilters(new InputFilter[] {firstnameFilter});
 	}
 
@@ -121,9 +121,9 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 								util.showDialog(UpdateSettings.this, alert, "Invalid first name. Minimum 2 char and maximum 50 char are allowed. Only \"@\",\".\" and \",\" special characters are allowed.");
 								return;
 							}
-							// showDialog must come before execute, because onCompletion dismisses
-							// progressDialog.
-							showDialog();
+							// showProgressDialog must come before execute, because onCompletion
+							// dismisses progressDialog.
+							showProgressDialog();
 							// Only the edited field comes from the input. The trailing "", "",
 							// "0", "0" arguments are the same for every field.
 							updateRequest.updateUserProfile(userId, editTextValue.trim(), lastName, zipCode, "", "", "0", "0").execute(updateObserver);
@@ -133,7 +133,7 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 								util.showDialog(UpdateSettings.this, alert, "Invalid last name. Minimum 2 char and maximum 50 char are allowed. Only \"@\",\".\" and \",\" special characters are allowed.");
 								return;
 							}
-							showDialog();
+							showProgressDialog();
 							updateRequest.updateUserProfile(userId, firstName, editTextValue.trim(), zipCode, "", "", "0", "0").execute(updateObserver);
 						} else if (headerText.equalsIgnoreCase("Zip Code")) {
 							// the zip code must have 5 or 6 characters and contain only digits
@@ -147,7 +147,7 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 								util.showDialog(UpdateSettings.this, alert, "Invalid zip code. Only numeric input allowed.");
 								return;
 							}
-							showDialog();
+							showProgressDialog();
 							updateRequest.updateUserProfile(userId, firstName, lastName, editTextValue.trim(), "", "", "0", "0").execute(updateObserver);
 						}
 					} else {
@@ -164,7 +164,7 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 	 * The dialog is built and shown on the UI thread through uiHandler. It is cancelable, so the
 	 * user can close it while the request runs; save stays disabled until the reply.
 	 */
-	private void showDialog() {
+	private void showProgressDialog() {
 		 save_btn.setEnabled(false);
 		 uiHandler.post(new Runnable() {
 	        	public void run() {
@@ -252,7 +252,7 @@ public class UpdateSettings extends RoboActivity implements View.OnClickListener
 	};
 
 	/* Limit the user for entering only digits */
-	InputFilter alphaNumericFilter = new InputFilter() {
+	InputFilter digitsFilter = new InputFilter() {
 		@Override
 		public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 			// Any non-digit rejects the entire insertion. For example, pasting "12a45" inserts

@@ -69,13 +69,13 @@ public interface SwingProRequestFactory {
 	/**
 	 * Get the request body for changing the user's password.
 	 * 
-	 * @param userID
+	 * @param email
 	 * @param oldPassword
 	 * @param newPassword
 	 * @param confirmPassword
 	 * @return
 	 */
-	SOAP11Request<UserInfoChangePassword> changePasswordRequest(String userID, String oldPassword,
+	SOAP11Request<UserInfoChangePassword> changePasswordRequest(String email, String oldPassword,
 			String newPassword, String confirmPassword);
 	
 	

@@ -44,7 +44,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	private String userLoginSoapAction;
 
 	@InjectResource(R.string.getUser_Soap_Action)
-	private String userInfoByEmail;
+	private String getUserSoapAction;
 
 	@InjectResource(R.string.Registration_Soap_Action)
 	private String registrationSoapAction;
@@ -106,7 +106,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 */
 	@Override
 	public SOAP11Request<UserInfoByEmail> getUserbyEmailID(String emailID) {
-		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new GetUserEnvelope(emailID),userInfoByEmail, UserInfoByEmail.class);
+		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,new GetUserEnvelope(emailID),getUserSoapAction, UserInfoByEmail.class);
 	}
 
 	/**
@@ -125,11 +125,11 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 * Get the request body for changing the user's password.
 	 */
 	@Override
-	public SOAP11Request<UserInfoChangePassword> changePasswordRequest(String userID, String oldPassword,
+	public SOAP11Request<UserInfoChangePassword> changePasswordRequest(String email, String oldPassword,
 			String newPassword, String confirmPassword) {
 		// Only the old and new passwords go into the envelope.
 		return requestFactory.buildRequest(Utility.SERVER_URL + UserInfoUrl,
-				new ChangePasswordEnvelope(userID, oldPassword, newPassword), changePasswordSoapAction,
+				new ChangePasswordEnvelope(email, oldPassword, newPassword), changePasswordSoapAction,
 				UserInfoChangePassword.class);
 	}
 
