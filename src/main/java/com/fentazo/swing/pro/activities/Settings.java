@@ -123,7 +123,7 @@ public class Settings extends RoboActivity implements View.OnClickListener {
 		SessionStore.restore(mFacebook, this);
 		// A new listener is registered every time onCreate runs.
 		SessionEvents
-				.addAuthListener1(new SampleAuthListener_settings(this,
+				.addAuthListener_settings(new SampleAuthListener_settings(this,
 						mFacebook, 3));
 
 		mLoginButton.init(this, mFacebook);

@@ -156,7 +156,7 @@ public class SwingInformation extends RoboActivity implements
 		SessionStore.restore(mFacebook, this);
 		// ActivityCounter is passed by value, so the listener keeps the number it had at this
 		// moment and later changes to the field do not reach it.
-		SessionEvents.addAuthListener2(new SampleAuthListener_swinginfo(this,
+		SessionEvents.addAuthListener_swinginfo(new SampleAuthListener_swinginfo(this,
 				mFacebook, ActivityCounter));
 
 		String firstName = GogiApplication

@@ -153,7 +153,7 @@ public class VideoDescription extends RoboActivity implements
 		mFacebook = new Facebook("YOUR_FACEBOOK_APP_ID");
 		// Set the Session Listener for callback
 		SessionEvents
-				.addAuthListener3(new SampleAuthListener_videodiscription(this,
+				.addAuthListener_videodiscription(new SampleAuthListener_videodiscription(this,
 						mFacebook, Activity_Counter));
 		mAsyncRunner = new AsyncFacebookRunner(mFacebook);
 

@@ -26,9 +26,9 @@ public class SessionEventsTest {
 	@Test
 	public void eachAddReplacesItsScreensSlot() {
 		Recorder staleSettings = new Recorder(), settings = new Recorder(), video = new Recorder();
-		SessionEvents.addAuthListener1(staleSettings);
-		SessionEvents.addAuthListener1(settings);
-		SessionEvents.addAuthListener3(video);
+		SessionEvents.addAuthListener_settings(staleSettings);
+		SessionEvents.addAuthListener_settings(settings);
+		SessionEvents.addAuthListener_videodiscription(video);
 
 		SessionEvents.onLoginSuccess_settings();
 		SessionEvents.onLoginError_setting("Action Canceled");

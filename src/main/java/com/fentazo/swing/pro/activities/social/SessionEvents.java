@@ -10,15 +10,15 @@ public class SessionEvents {
 	private static AuthListener swingInfoListener;
 	private static AuthListener videoDescriptionListener;
 
-	public static void addAuthListener1(AuthListener listener) {
+	public static void addAuthListener_settings(AuthListener listener) {
 		settingsListener = listener;
 	}
 
-	public static void addAuthListener2(AuthListener listener) {
+	public static void addAuthListener_swinginfo(AuthListener listener) {
 		swingInfoListener = listener;
 	}
 
-	public static void addAuthListener3(AuthListener listener) {
+	public static void addAuthListener_videodiscription(AuthListener listener) {
 		videoDescriptionListener = listener;
 	}
 
