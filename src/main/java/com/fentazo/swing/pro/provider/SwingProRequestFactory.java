@@ -94,7 +94,7 @@ public interface SwingProRequestFactory {
 	 * @param videoDetail
 	 * @return
 	 */
-	SOAP11Request<UserUpdateReturn> getUpdateReturns(String userId, String caption,
+	SOAP11Request<UserUpdateReturn> uploadMedia(String userId, String caption,
 			String fileName, int imageTypeId, String thumbnail, int isPortrait, String videoDetail);
 	
 	/**

@@ -140,7 +140,7 @@ public class SwingProRequestFactoryImpl implements SwingProRequestFactory {
 	 * 
 	 */
 	@Override
-	public SOAP11Request<UserUpdateReturn> getUpdateReturns(String userId, String caption, String fileName,
+	public SOAP11Request<UserUpdateReturn> uploadMedia(String userId, String caption, String fileName,
 			int imageTypeId, String thumbnail, int isPortrait, String videoDetail) {
 		// This builds the upload request, sent to the learning center endpoint, not the user info
 		// one.

@@ -145,7 +145,7 @@ public class VideoUpload extends AsyncTask<Void, Void, Integer> {
 
 			userID = GogiApplication.getStringValue(activity
 					.getString(R.string.prefs_user_id));
-			uploadRequest.getUpdateReturns(
+			uploadRequest.uploadMedia(
 					userID,
 					videoTitle.split("--")[0],
 					fileName,

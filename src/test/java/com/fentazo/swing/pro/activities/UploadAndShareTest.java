@@ -146,7 +146,7 @@ public class UploadAndShareTest {
 		assertTrue(Arrays.equals(Files.readAllBytes(new File(path).toPath()), new URL(link()).openStream().readAllBytes()));
 		// the uploader's reply, the stored name and its URL, goes into the upload call
 		String stored = new File(path).getName().replaceAll("[^A-Za-z0-9._-]", "_");
-		Matcher m = Pattern.compile("getUpdateReturns\\[" + userId + ", Drive, (\\d+_" + Pattern.quote(stored) + "), 2, , 0, (.*)\\]").matcher(calls.get(0));
+		Matcher m = Pattern.compile("uploadMedia\\[" + userId + ", Drive, (\\d+_" + Pattern.quote(stored) + "), 2, , 0, (.*)\\]").matcher(calls.get(0));
 		assertTrue(calls.get(0), m.matches());
 		assertEquals(Utility.SERVER_URL + "/uploads/" + m.group(1), m.group(2));
 		assertTrue(link().endsWith("/uploads/" + m.group(1)));
