@@ -22,18 +22,18 @@ public class ProgressButton extends ProgressBar{
 		
 		super(context);
 		setBackgroundColor(Color.WHITE);
-		setThisBackground(R.drawable.download_icon1);
+		setIconImage(R.drawable.download_icon1);
 	}
 	
 	public ProgressButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setThisBackground(R.drawable.download_icon1);
+		setIconImage(R.drawable.download_icon1);
  		setBackgroundColor(Color.WHITE);
 	}
  
 	public ProgressButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setThisBackground(R.drawable.download_icon1);
+		setIconImage(R.drawable.download_icon1);
 		setBackgroundColor(Color.WHITE);
 	}
  
@@ -51,8 +51,8 @@ public class ProgressButton extends ProgressBar{
      * Sets the overlay bitmap, not the view background, and resets progress to 0. postInvalidate
      * allows calls from any thread.
      */
-    public void setThisBackground(int background){
-    	downloadDefaultBitmap = BitmapFactory.decodeResource(getResources(), background);
+    public void setIconImage(int resId){
+    	downloadDefaultBitmap = BitmapFactory.decodeResource(getResources(), resId);
         bitmapWidth  = downloadDefaultBitmap.getWidth();
         bitmapHeight = downloadDefaultBitmap.getHeight(); 
         setProgress(0);

@@ -369,7 +369,7 @@ public class GogiDBAdapter {
 		return setTipFlag("NotesStatus", fileName, values);
 	}
 
-	public boolean fetchCommomNotesRecordByFileName(String fileName) {
+	public boolean hasNotesByFileName(String fileName) {
 		return !firstString("SELECT COUNT(*) FROM COMMON_VIDEO_RECORD WHERE File_Name=? AND USERID=? AND NotesStatus=1",
 				new String[] { fileName, uid() }).equals("0");
 	}

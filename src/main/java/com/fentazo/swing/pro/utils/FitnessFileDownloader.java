@@ -40,7 +40,7 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
     Button Back_btn;
     HashMap<String, FitnessRecord> mHashMap;
     FitnessExercisesListView ProgresView;
-    File mFilePaFile;
+    File mDownloadDir;
 	/**
 	 * The back button is disabled as soon as the task is built. It is re-enabled later only when
 	 * no other download in the map is pending or running, or when this task is cancelled.
@@ -56,7 +56,7 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 		Back_btn.setBackgroundResource(R.drawable.back_pressed);
 		Back_btn.setClickable(false);
 		Back_btn.setEnabled(false);
-		this.mFilePaFile = new File(getExtenalStoragePath()+ "/download");
+		this.mDownloadDir = new File(getExtenalStoragePath()+ "/download");
 	}
 	
 	@Override
@@ -77,12 +77,12 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 				// are byte counts.
 				ProgresView.setMax((int)lenght);
 				InStream = response.getEntity().getContent();
-				if(!mFilePaFile.exists()){
-					mFilePaFile.mkdir();
+				if(!mDownloadDir.exists()){
+					mDownloadDir.mkdir();
 				}
 				// Colons and slashes are removed so the title makes a single file name, e.g.
 				// "Core: Abs/Back" becomes "Core AbsBack.mp4".
-				File file = new File(mFilePaFile, FileName.replace(":", "").replace("/", "")+".mp4");
+				File file = new File(mDownloadDir, FileName.replace(":", "").replace("/", "")+".mp4");
 				output = new FileOutputStream(file);
 				long total = 0;
 				byte data[] = new byte[4096];
@@ -192,10 +192,10 @@ public class FitnessFileDownloader extends AsyncTask<String, Integer, Long>{
 	 */
 	public void insertSetRecord(Long downloadingstatus) {
 		ProgresView.setProgress(0);
-		GogiApplication.gogiDBAdapter.insertGolfFitnessRecord(FileName,mFilePaFile.getAbsolutePath(), "",downloadingstatus,ProgresView.getProgress(), tableName);
+		GogiApplication.gogiDBAdapter.insertGolfFitnessRecord(FileName,mDownloadDir.getAbsolutePath(), "",downloadingstatus,ProgresView.getProgress(), tableName);
 		FitnessRecord mFitnessRecord = mHashMap.get(FileName);
 		mFitnessRecord.setFile_Status(downloadingstatus);
-		mFitnessRecord.setFile_Path(mFilePaFile.getAbsolutePath());
+		mFitnessRecord.setFile_Path(mDownloadDir.getAbsolutePath());
 		mHashMap.remove(FileName);
 		mHashMap.put(FileName, mFitnessRecord);
 		// Only a positive status shows the finished icon. Otherwise the download icon returns.

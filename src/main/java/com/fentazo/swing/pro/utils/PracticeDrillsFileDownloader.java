@@ -40,7 +40,7 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
     FitnessExercisesListView mFitnessExercisesListView;
     Button backbutton; 
     private int position;
-    File mFilePaFile;
+    File mDownloadDir;
     
 	/**
 	 * Disables the back button at once. The download folder path is fixed here from the external
@@ -60,7 +60,7 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
 		backbutton.setClickable(false);
 		backbutton.setEnabled(false);
 		this.videoFileName = videoFileName;
-		this.mFilePaFile = new File(getExtenalStoragePath()+ "/download");
+		this.mDownloadDir = new File(getExtenalStoragePath()+ "/download");
 	}
 	
 	@Override
@@ -84,11 +84,11 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
 				// Max is the content length in bytes, so progress values are byte counts.
 				mFitnessExercisesListView.setMax((int)lenght);
 				InStream = response.getEntity().getContent();
-				if(!mFilePaFile.exists()){
-					mFilePaFile.mkdir();
+				if(!mDownloadDir.exists()){
+					mDownloadDir.mkdir();
 				}
 				// Only colons are removed here, e.g. "Drill: 1" becomes "Drill 1.mp4".
-				File file = new File(mFilePaFile, FileName.replace(":", "")+".mp4");
+				File file = new File(mDownloadDir, FileName.replace(":", "")+".mp4");
 				output = new FileOutputStream(file);
 				long total = 0;
 				byte data[] = new byte[4096];
@@ -134,11 +134,11 @@ public class PracticeDrillsFileDownloader extends AsyncTask<String, Integer, Lon
         super.onPostExecute(downloadingstatus);
 		// Progress is saved before the reset below, so it carries the last shown value, bytes plus
 		// 2.
-		GogiApplication.gogiDBAdapter.insertCommomVideoRecord(FileName, videoFileName,mFilePaFile.getAbsolutePath(),"",downloadingstatus.longValue(), mFitnessExercisesListView.getProgress());
+		GogiApplication.gogiDBAdapter.insertCommomVideoRecord(FileName, videoFileName,mDownloadDir.getAbsolutePath(),"",downloadingstatus.longValue(), mFitnessExercisesListView.getProgress());
 		// The record must already be in the map under videoFileName.
 		DrillVideoRecord mDrillVideoRecord = mHashMap.get(videoFileName);
 		mDrillVideoRecord.setFile_Status(downloadingstatus);
-		mDrillVideoRecord.setFile_Path(mFilePaFile.getAbsolutePath());
+		mDrillVideoRecord.setFile_Path(mDownloadDir.getAbsolutePath());
 		mHashMap.remove(videoFileName);
 		mHashMap.put(videoFileName, mDrillVideoRecord);
 		mFitnessExercisesListView.setProgress(0);

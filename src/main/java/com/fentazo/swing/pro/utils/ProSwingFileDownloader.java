@@ -40,7 +40,7 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
     Button back_btn;
     HashMap<String, ProSwingRecord> mHashMap;
     ProSwingListView ProgresView;
-    File mFilePaFile;
+    File mDownloadDir;
 	/**
 	 * The back button is disabled and the download folder is resolved here.
 	 */
@@ -55,7 +55,7 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 		back_btn.setBackgroundResource(R.drawable.back_pressed);
 		back_btn.setClickable(false);
 		back_btn.setEnabled(false);
-		mFilePaFile = new File(getExtenalStoragePath()+ "/download");
+		mDownloadDir = new File(getExtenalStoragePath()+ "/download");
 	}
 	
 	@Override
@@ -81,10 +81,10 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
 				e1.printStackTrace();
 				return(long) downloadingerror;
 			}
-			if(!mFilePaFile.exists()){
-				mFilePaFile.mkdir();
+			if(!mDownloadDir.exists()){
+				mDownloadDir.mkdir();
 			}
-			File file = new File(mFilePaFile, FileName.replace(":", "")+".mp4");
+			File file = new File(mDownloadDir, FileName.replace(":", "")+".mp4");
 			output = new FileOutputStream(file);
 			long total = 0;
 			// Progress is published for every read of up to 128 bytes, e.g. about 8192 updates for
@@ -129,10 +129,10 @@ public class ProSwingFileDownloader extends AsyncTask<String, Integer, Long>{
     protected void onPostExecute(Long downloadingstatus) {
 		// Saves the last shown progress, bytes plus 2, before the reset below. A record for
 		// FileName must already be in the map.
-		GogiApplication.gogiDBAdapter.insertProSwingRecord(FileName,mFilePaFile.getAbsolutePath(), "",downloadingstatus,ProgresView.getProgress(), tableName);
+		GogiApplication.gogiDBAdapter.insertProSwingRecord(FileName,mDownloadDir.getAbsolutePath(), "",downloadingstatus,ProgresView.getProgress(), tableName);
 		ProSwingRecord mProSwingRecord = mHashMap.get(FileName);
 		mProSwingRecord.setFile_Status(downloadingstatus);
-		mProSwingRecord.setFile_Path(mFilePaFile.getAbsolutePath());
+		mProSwingRecord.setFile_Path(mDownloadDir.getAbsolutePath());
 		mHashMap.remove(FileName);
 		mHashMap.put(FileName, mProSwingRecord);
 		ProgresView.setProgress(0);

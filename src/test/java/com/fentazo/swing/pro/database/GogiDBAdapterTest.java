@@ -95,7 +95,7 @@ public class GogiDBAdapterTest {
 		note("Tip A", "Routine", "x");
 		assertTrue(db.DeletethisNotes("Tip B"));
 		assertTrue(db.DeletethisNotes("Tip A"));
-		assertFalse(db.fetchCommomNotesRecordByFileName("Tip B"));
+		assertFalse(db.hasNotesByFileName("Tip B"));
 		assertEquals("", db.fetchNotesByFileName("Tip B"));
 		assertEquals(2, db.fetchCommomFavouriteRecord().size());
 		assertEquals(null, db.fetchNotesRecordByFileName("Tip A").getFileName());

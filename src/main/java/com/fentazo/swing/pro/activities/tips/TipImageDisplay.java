@@ -208,7 +208,7 @@ public class TipImageDisplay extends RoboActivity {
 				bundle.putInt("CounterValue", lastImagePosition);
 				bundle.putStringArray("ImageVideoUrlId", videoUrl);
 				bundle.putStringArray("VideoTittleName", VideoTittleName);
-				boolean AddOrViewNotes = GogiApplication.gogiDBAdapter.fetchCommomNotesRecordByFileName(HeaderText[lastImagePosition]);
+				boolean AddOrViewNotes = GogiApplication.gogiDBAdapter.hasNotesByFileName(HeaderText[lastImagePosition]);
 				if(AddOrViewNotes) // is true
 				{
 				  bundle.putInt("AddOrView", 5); // pass 5 if notes already exist.
@@ -458,7 +458,7 @@ public class TipImageDisplay extends RoboActivity {
 				e.printStackTrace();
 				finish();
 			}
-            boolean notesStatus = GogiApplication.gogiDBAdapter.fetchCommomNotesRecordByFileName(HeaderText[lastImagePosition]);
+            boolean notesStatus = GogiApplication.gogiDBAdapter.hasNotesByFileName(HeaderText[lastImagePosition]);
             if(notesStatus) // is true
             {
              noteTextView.setText("VIEW NOTE");
@@ -477,7 +477,7 @@ public class TipImageDisplay extends RoboActivity {
              if(videoStatus)
              {
               videoText.setText("SEE VIDEO");
-              mdownloadPlay.setThisBackground(R.drawable.playtip);
+              mdownloadPlay.setIconImage(R.drawable.playtip);
               mdownloadPlayLL.setEnabled(true);
               mdownloadPlay.setBackgroundColor(Color.TRANSPARENT);
               Log.println(Log.ASSERT, "See Video Called",String.valueOf(HeaderText[lastImagePosition]));
@@ -492,13 +492,13 @@ public class TipImageDisplay extends RoboActivity {
                mdownloadPlay.setBackgroundColor(Color.WHITE);
                Log.println(Log.ASSERT, "DOWNLOADING VIDEO IS NOT IN PROGRESS",String.valueOf(HeaderText[lastImagePosition]));
                    mdownloadPlayLL.setEnabled(true);
-                   mdownloadPlay.setThisBackground(R.drawable.downlload);
+                   mdownloadPlay.setIconImage(R.drawable.downlload);
               }
               else
               {
                Log.e("", "Enabling Click false");
                    mdownloadPlay.setBackgroundColor(Color.WHITE);
-                   mdownloadPlay.setThisBackground(R.drawable.downlload_video);
+                   mdownloadPlay.setIconImage(R.drawable.downlload_video);
                    mdownloadPlayLL.setEnabled(false);
               }
               
@@ -508,7 +508,7 @@ public class TipImageDisplay extends RoboActivity {
             {
              videoText.setText("NO VIDEO");
              mdownloadPlay.setBackgroundColor(Color.TRANSPARENT);
-             mdownloadPlay.setThisBackground(R.drawable.tip_no_video);
+             mdownloadPlay.setIconImage(R.drawable.tip_no_video);
              mdownloadPlayLL.setEnabled(false);
             }
 
@@ -589,7 +589,7 @@ public class TipImageDisplay extends RoboActivity {
 			    int initial_progress = 2;
 			    int downloadingsuccessful = 1;
 			    int downloadingerror = 0;
-			    File mFilePaFile;
+			    File mDownloadDir;
 			    String FileName;
 			    HashMap<String, CommonTipsRecord> mHashMap;
 			    Button mButtonLeft,mButtonRight;
@@ -634,13 +634,13 @@ public class TipImageDisplay extends RoboActivity {
 							mActivity.mdownloadPlay.setProgress(downloadingerror);
 							return Long.valueOf(downloadingerror);
 						}
-						mFilePaFile = new File(getExtenalStoragePath() + "/download");
-				        if(!mFilePaFile.exists())
+						mDownloadDir = new File(getExtenalStoragePath() + "/download");
+				        if(!mDownloadDir.exists())
 				        {
-				         mFilePaFile.mkdir();
+				         mDownloadDir.mkdir();
 				        }
 
-				        File file = new File(mFilePaFile,
+				        File file = new File(mDownloadDir,
 				                FileName.replace(":", "") + ".mp4");
 
 						OutputStream output = new FileOutputStream(file);
@@ -674,17 +674,17 @@ public class TipImageDisplay extends RoboActivity {
 
 				protected void onPostExecute(Long downloadingstatus) {
 					// The folder is unset when the download failed before it was created
-					String filePath = mFilePaFile != null ? mFilePaFile.getAbsolutePath() : "";
+					String filePath = mDownloadDir != null ? mDownloadDir.getAbsolutePath() : "";
 					GogiApplication.gogiDBAdapter.insertCommomVideoRecord(FileName,
 							VideoID,filePath,CategoryName, 
 		                       downloadingstatus.longValue(),mActivity.mdownloadPlay.getProgress());
 					mButtonLeft.setEnabled(true);
 	                mButtonRight.setEnabled(true);
 	                if (downloadingstatus > 0) {
-	                	mActivity.mdownloadPlay.setThisBackground(R.drawable.playtip);
+	                	mActivity.mdownloadPlay.setIconImage(R.drawable.playtip);
 	                	mActivity.mdownloadPlay.setBackgroundColor(Color.TRANSPARENT);
 	                } else {
-	                	mActivity.mdownloadPlay.setThisBackground(R.drawable.downlload);
+	                	mActivity.mdownloadPlay.setIconImage(R.drawable.downlload);
 	                }
 	                CommonTipsRecord mCommonTipsRecord = mHashMap.get(FileName);
 	                mCommonTipsRecord.setFile_Status(downloadingstatus);
@@ -703,7 +703,7 @@ public class TipImageDisplay extends RoboActivity {
 				 protected void onPreExecute() {
 					mActivity.mdownloadPlay.setVisibility(View.VISIBLE);
 					mActivity.mdownloadPlay.setBackgroundColor(Color.WHITE);
-			        mActivity.mdownloadPlay.setThisBackground(R.drawable.downlload_video);
+			        mActivity.mdownloadPlay.setIconImage(R.drawable.downlload_video);
 			        super.onPreExecute();
 			    }
 
