@@ -91,7 +91,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 	 */
 	private Map<Integer, Bitmap> videoBuffer = new HashMap<Integer, Bitmap>();
 	public final int FRAME_STEP_COUNT = 1;
-	public int total_number_of_frames = 0;
+	public int frame_counter = 0;
 	private Bitmap mBitmap;
 	private Handler videoHandler = new Handler();
 	Object object = new Object();
@@ -105,9 +105,9 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 	public void onLoadingCompleted() {
 		if (bufferingCompleted) {
 			Log.e("Buffer Size", "" + videoBuffer.size());
-			// BufferLoader used total_number_of_frames as its decoder position. Playback and
+			// BufferLoader used frame_counter as its decoder position. Playback and
 			// stepping use it as a buffer key, so it starts again from 0 here.
-			total_number_of_frames = 0;
+			frame_counter = 0;
 			// Example: 150 buffered frames give a max of 300, one step above the last key, 299.
 			verticalSeekBar.setMax(videoBuffer.size() * 2);
 			if (progressDialog != null) {
@@ -360,9 +360,9 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 									stepBackward();
 							} else if (progress <= 0) {
 								pauseVideo();
-								total_number_of_frames = 1;
+								frame_counter = 1;
 								mBitmap = videoBuffer
-										.get(total_number_of_frames);
+										.get(frame_counter);
 								if (mBitmap != null) {
 									// Files whose path contains "SwingPro" or "local" are turned
 									// 90 degrees, except on Samsung devices or on SDK levels below
@@ -386,16 +386,16 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 										videoImageView
 												.setBackgroundDrawable(new BitmapDrawable(
 														mBitmap));
-									currentProgress = total_number_of_frames;
+									currentProgress = frame_counter;
 									verticalSeekBar
-											.setProgressAndThumb(total_number_of_frames);
+											.setProgressAndThumb(frame_counter);
 								}
 							} else {
 								pauseVideo();
 								// Last buffered key. For example, 150 frames give key 299.
-								total_number_of_frames = videoBuffer.size() * 2 - 1;
+								frame_counter = videoBuffer.size() * 2 - 1;
 								mBitmap = videoBuffer
-										.get(total_number_of_frames);
+										.get(frame_counter);
 								if (mBitmap != null) {
 									if (fileUri.contains("SwingPro")
 											|| fileUri.contains("local")) {
@@ -417,8 +417,8 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 												.setBackgroundDrawable(new BitmapDrawable(
 														mBitmap));
 									verticalSeekBar
-											.setProgressAndThumb(total_number_of_frames);
-									currentProgress = total_number_of_frames;
+											.setProgressAndThumb(frame_counter);
+									currentProgress = frame_counter;
 								}
 							}
 						}
@@ -440,17 +440,17 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 	void stepForward() {
 		// Stops once the counter passes the last key. With 150 frames, counter 299 draws key 299
 		// and moves to 301, and later calls do nothing.
-		if (total_number_of_frames <= videoBuffer.size() * 2 - 1) {
+		if (frame_counter <= videoBuffer.size() * 2 - 1) {
 			// Stepping back from the start can leave the counter negative, so it is brought back
 			// to 0 here.
-			if (total_number_of_frames < 0) {
-				total_number_of_frames = 0;
+			if (frame_counter < 0) {
+				frame_counter = 0;
 				currentProgress = 0;
 			}
 			// Even indices hold no bitmap, so the counter moves to the next odd key.
-			if (total_number_of_frames % 2 == 0)
-				total_number_of_frames++;
-			mBitmap = videoBuffer.get(total_number_of_frames);
+			if (frame_counter % 2 == 0)
+				frame_counter++;
+			mBitmap = videoBuffer.get(frame_counter);
 			if (mBitmap != null) {
 				if (fileUri.contains("SwingPro") || fileUri.contains("local")) {
 					if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
@@ -468,9 +468,9 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 							mBitmap));
 				// The counter and the seek bar move to the next key, one frame ahead of the frame
 				// shown. Example: showing key 1 leaves both at 3.
-				total_number_of_frames += 2;
-				verticalSeekBar.setProgressAndThumb(total_number_of_frames);
-				currentProgress = total_number_of_frames;
+				frame_counter += 2;
+				verticalSeekBar.setProgressAndThumb(frame_counter);
+				currentProgress = frame_counter;
 			}
 		}
 	}
@@ -478,17 +478,17 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 	void stepBackward() {
 		// Stepping back from 0 leaves the counter at -1 with nothing drawn. stepForward and play
 		// both clamp it to 0 again.
-		if (total_number_of_frames <= 0) {
-			total_number_of_frames = 0;
+		if (frame_counter <= 0) {
+			frame_counter = 0;
 			currentProgress = 0;
 		}
 		// The counter holds the next key forward, as stepForward and play leave it, so the frame
 		// shown is the odd key below it, and the step draws the key below that. Example: showing
 		// key 3 leaves the counter at 5; a step back draws key 1 and leaves 3.
-		if (total_number_of_frames % 2 == 0)
-			total_number_of_frames++;
-		total_number_of_frames -= 2;
-		mBitmap = videoBuffer.get(total_number_of_frames - 2);
+		if (frame_counter % 2 == 0)
+			frame_counter++;
+		frame_counter -= 2;
+		mBitmap = videoBuffer.get(frame_counter - 2);
 		if (mBitmap != null) {
 			if (fileUri.contains("SwingPro") || fileUri.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
@@ -503,8 +503,8 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 			} else
 				videoImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 		}
-		currentProgress = total_number_of_frames;
-		verticalSeekBar.setProgressAndThumb(total_number_of_frames);
+		currentProgress = frame_counter;
+		verticalSeekBar.setProgressAndThumb(frame_counter);
 	}
 
 	/**
@@ -809,7 +809,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		case R.id.play_pause_btn:
 			if (playPause_txt.equals("play")) {
 				// Clamps a counter left negative by stepping back from the start.
-				if (total_number_of_frames < 0) total_number_of_frames = 0;
+				if (frame_counter < 0) frame_counter = 0;
 				play = true;
 				videoTask = new VideoTask();
 				videoTask.execute();
@@ -866,11 +866,11 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 
 	private synchronized void stepFwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
-			mBitmap = videoBuffer.get(total_number_of_frames);
+			mBitmap = videoBuffer.get(frame_counter);
 			if (mBitmap == null) {
-				if (total_number_of_frames == 0) {
+				if (frame_counter == 0) {
 					MainActivity.skipFrame1();
-					total_number_of_frames++;
+					frame_counter++;
 					continue;
 				} else {
 					mBitmap = Bitmap.createBitmap(176, 144,
@@ -879,28 +879,28 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 				}
 			}
 			videoImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap));
-			videoBuffer.put(total_number_of_frames, mBitmap);
-			total_number_of_frames++;
-			currentProgress = total_number_of_frames;
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames);
+			videoBuffer.put(frame_counter, mBitmap);
+			frame_counter++;
+			currentProgress = frame_counter;
+			verticalSeekBar.setProgressAndThumb(frame_counter);
 		}
 	}
 
 	private void stepBwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
-			frame_to_seek = total_number_of_frames - 1;
+			frame_to_seek = frame_counter - 1;
 			if (frame_to_seek < 0) {
 				frame_to_seek = 0;
 			}
-			total_number_of_frames = frame_to_seek;
-			currentProgress = total_number_of_frames;
-			Log.e("", "" + total_number_of_frames);
+			frame_counter = frame_to_seek;
+			currentProgress = frame_counter;
+			Log.e("", "" + frame_counter);
 			Bitmap bmp = videoBuffer.get(frame_to_seek);
 			if (bmp == null) {
 				bmp = videoBuffer.get(frame_to_seek - 1);
 				Log.e("", "Got null frame");
 			}
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames);
+			verticalSeekBar.setProgressAndThumb(frame_counter);
 			videoImageView.setBackgroundDrawable(new BitmapDrawable(bmp));
 		}
 
@@ -982,7 +982,7 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 				videoBuffer.clear();
 				videoBuffer = null;
 			}
-			total_number_of_frames = 0;
+			frame_counter = 0;
 			if (object != null)
 				object = null;
 			if (videoTask != null)
@@ -1033,16 +1033,16 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Playing from the last key or beyond starts again at the beginning.
-			if (total_number_of_frames >= (videoBuffer.size() * 2 - 1))
-				total_number_of_frames = 0;
+			if (frame_counter >= (videoBuffer.size() * 2 - 1))
+				frame_counter = 0;
 			for (int i = 0; play && i < videoBuffer.size() * 2; i++) {
-				if (total_number_of_frames % 2 == 0)
-					total_number_of_frames++;
+				if (frame_counter % 2 == 0)
+					frame_counter++;
 				else {
-					mBitmap = videoBuffer.get(total_number_of_frames);
+					mBitmap = videoBuffer.get(frame_counter);
 					final CountDownLatch shown = new CountDownLatch(mBitmap != null ? 1 : 0);
 					if (mBitmap != null) {
-						// The runnable reads mBitmap and total_number_of_frames when it runs on
+						// The runnable reads mBitmap and frame_counter when it runs on
 						// the main thread, not when it is posted. The counter only advances inside
 						// it, so the next background pass waits until it has run.
 						videoHandler.post(new Runnable() {
@@ -1068,18 +1068,18 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 												.setBackgroundDrawable(new BitmapDrawable(
 														mBitmap));
 									verticalSeekBar
-											.setProgressAndThumb(total_number_of_frames);
+											.setProgressAndThumb(frame_counter);
 									// Playback stops itself at the last key and leaves the counter
 									// one past it, so a step back draws the key below and the next
 									// play starts over.
-									if (total_number_of_frames == videoBuffer
+									if (frame_counter == videoBuffer
 											.size() * 2 - 1) {
 										pauseVideo();
-										total_number_of_frames += 1;
-										currentProgress = total_number_of_frames;
+										frame_counter += 1;
+										currentProgress = frame_counter;
 									} else {
-										total_number_of_frames += 1;
-										currentProgress = total_number_of_frames;
+										frame_counter += 1;
+										currentProgress = frame_counter;
 									}
 								}
 								shown.countDown();
@@ -1114,9 +1114,9 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 			for (int j = 0; j < FRAMES_TO_PLAY; j++) {
 				for (int i = 0; i < 3; i++) {
 					// even frames are skipped, only odd frames are buffered
-					if (total_number_of_frames % 2 == 0) {
+					if (frame_counter % 2 == 0) {
 						MainActivity.skipFrame1();
-						total_number_of_frames++;
+						frame_counter++;
 					} else {
 						Bitmap frameBitmap;
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -1132,8 +1132,8 @@ public class PlayLibVideoImage extends Activity implements View.OnClickListener 
 							if (eof == -1)
 								return null;
 						}
-						videoBuffer.put(total_number_of_frames, frameBitmap);
-						total_number_of_frames++;
+						videoBuffer.put(frame_counter, frameBitmap);
+						frame_counter++;
 					}
 				}
 			}

@@ -105,7 +105,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	Bitmap videoThumbnail;
 	int topMargin;
 	int maxRadius;
-	public int total_number_of_frames = 0;
+	public int frame_counter = 0;
 	private Handler videoHandler = new Handler();
 	Object object = new Object();
 	volatile boolean play = false;
@@ -124,7 +124,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	public void onLoadingCompleted() {
 		if (bufferingCompleted) {
 			Log.e("Buffer Size", "" + videoBuffer.size());
-			total_number_of_frames = 0;
+			frame_counter = 0;
 			// BufferLoader advanced the shared frame counter while decoding, so the counter is
 			// rewound here. Buffered keys are odd and end at size * 2 - 1, so the seek range is
 			// 0..size * 2. For example, 150 frames give a max of 300, with the last frame at key
@@ -434,9 +434,9 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 						// or the last one (key size * 2 - 1).
 						if (progress <= 0) {
 							pauseVideo();
-							total_number_of_frames = 1;
+							frame_counter = 1;
 							mBitmap = videoBuffer
-									.get(total_number_of_frames);
+									.get(frame_counter);
 							if (mBitmap != null) {
 								if (filePath.contains("SwingPro") || filePath.contains("local")) {
 
@@ -456,16 +456,16 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 											.setBackgroundDrawable(new BitmapDrawable(
 													mBitmap));
 								}
-								currentProgress = total_number_of_frames;
+								currentProgress = frame_counter;
 								verticalSeekBar
-										.setProgressAndThumb(total_number_of_frames);
+										.setProgressAndThumb(frame_counter);
 
 							}
 						} else {
 							pauseVideo();
-							total_number_of_frames = (videoBuffer.size() * 2) - 1;
+							frame_counter = (videoBuffer.size() * 2) - 1;
 							mBitmap = videoBuffer
-									.get(total_number_of_frames);
+									.get(frame_counter);
 							if (mBitmap != null) {
 								if (filePath.contains("SwingPro") || filePath.contains("local")) {
 									if (!Build.MANUFACTURER
@@ -485,8 +485,8 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 													mBitmap));
 								}
 								verticalSeekBar
-										.setProgressAndThumb(total_number_of_frames);
-								currentProgress = total_number_of_frames;
+										.setProgressAndThumb(frame_counter);
+								currentProgress = frame_counter;
 							}
 						}
 
@@ -597,11 +597,11 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	private synchronized void stepFwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
 
-			mBitmap = videoBuffer.get(total_number_of_frames);
+			mBitmap = videoBuffer.get(frame_counter);
 			if (mBitmap == null) {
-				if (total_number_of_frames == 0) {
+				if (frame_counter == 0) {
 					MainActivity.skipFrame();
-					total_number_of_frames++;
+					frame_counter++;
 					continue;
 				}
 				mBitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -619,25 +619,25 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				videoImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap));
 			}
 
-			videoBuffer.put(total_number_of_frames, mBitmap);
+			videoBuffer.put(frame_counter, mBitmap);
 
-			total_number_of_frames += FRAME_STEP_COUNT;
-			currentProgress = total_number_of_frames;
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames);
+			frame_counter += FRAME_STEP_COUNT;
+			currentProgress = frame_counter;
+			verticalSeekBar.setProgressAndThumb(frame_counter);
 		}
 	}
 
 	private void stepBwd() {
 		for (int j = 0; j < frame_skip_count; j++) {
 
-			frame_to_seek = total_number_of_frames - FRAME_STEP_COUNT;
+			frame_to_seek = frame_counter - FRAME_STEP_COUNT;
 
 			if (frame_to_seek < 0) {
 				frame_to_seek = 0;
 			}
 
-			total_number_of_frames = frame_to_seek;
-			currentProgress = total_number_of_frames;
+			frame_counter = frame_to_seek;
+			currentProgress = frame_counter;
 
 			Bitmap bmp = videoBuffer.get(frame_to_seek);
 
@@ -657,7 +657,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				videoImageView.setBackgroundDrawable(new BitmapDrawable(bmp));
 			}
 
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames);
+			verticalSeekBar.setProgressAndThumb(frame_counter);
 		}
 	}
 
@@ -914,8 +914,8 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			if (verticalSeekBar.getProgress() == 0)
 				currentProgress = 0;
 			if (playPause_txt.equals("play")) {
-				if (total_number_of_frames < 0) {
-					total_number_of_frames = 0;
+				if (frame_counter < 0) {
+					frame_counter = 0;
 				}
 				play = true;
 				videoTask = new VideoTask();
@@ -956,15 +956,15 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	// Only odd frame indices hold buffered bitmaps, so stepping moves by two.
 	void stepForward() {
 		// Past the last key, size * 2 - 1, forward does nothing.
-		if (total_number_of_frames <= videoBuffer.size() * 2 - 1) {
-			if (total_number_of_frames < 0) {
-				total_number_of_frames = 0;
+		if (frame_counter <= videoBuffer.size() * 2 - 1) {
+			if (frame_counter < 0) {
+				frame_counter = 0;
 				currentProgress = 0;
 			}
-			if (total_number_of_frames % 2 == 0) {
-				total_number_of_frames++;
+			if (frame_counter % 2 == 0) {
+				frame_counter++;
 			}
-			mBitmap = videoBuffer.get(total_number_of_frames);
+			mBitmap = videoBuffer.get(frame_counter);
 			if (mBitmap != null) {
 				// Rotation applies only to paths containing "SwingPro" or "local", and only on
 				// non-Samsung devices with API 14 or above. All other frames are shown as decoded.
@@ -984,9 +984,9 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 				// Leaves the counter on the next odd key: for example, frame 1 is shown and the
 				// counter becomes 3. The counter only advances when a frame exists, so the end of
 				// the buffer stops it.
-				total_number_of_frames += 2;
-				verticalSeekBar.setProgressAndThumb(total_number_of_frames);
-				currentProgress = total_number_of_frames;
+				frame_counter += 2;
+				verticalSeekBar.setProgressAndThumb(frame_counter);
+				currentProgress = frame_counter;
 			}
 		}
 
@@ -1000,14 +1000,14 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 	 * ends at -1; the next step or play clamps the negative value to 0.
 	 */
 	void stepBackward() {
-		if (total_number_of_frames < 0) {
-			total_number_of_frames = 0;
+		if (frame_counter < 0) {
+			frame_counter = 0;
 			currentProgress = 0;
 		}
-		if (total_number_of_frames % 2 == 0) {
-			total_number_of_frames++;
+		if (frame_counter % 2 == 0) {
+			frame_counter++;
 		}
-		mBitmap = videoBuffer.get(total_number_of_frames - 4);
+		mBitmap = videoBuffer.get(frame_counter - 4);
 		if (mBitmap != null) {
 			if (filePath.contains("SwingPro") || filePath.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung")
@@ -1022,9 +1022,9 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 						mBitmap));
 			}
 		}
-		total_number_of_frames -= 2;
-		currentProgress = total_number_of_frames;
-		verticalSeekBar.setProgressAndThumb(total_number_of_frames);
+		frame_counter -= 2;
+		currentProgress = frame_counter;
+		verticalSeekBar.setProgressAndThumb(frame_counter);
 	}
 
 	/**
@@ -1137,7 +1137,7 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 			videoBuffer.clear();
 			videoBuffer = null;
 		}
-		total_number_of_frames = 0;
+		frame_counter = 0;
 		if (object != null) {
 			object = null;
 		}
@@ -1194,9 +1194,9 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 
 				for (int i = 0; i < 3; i++) {
 					// Even frames are skipped; only odd frames are decoded and buffered
-					if (total_number_of_frames % 2 == 0) {
+					if (frame_counter % 2 == 0) {
 						MainActivity.skipFrame1();
-						total_number_of_frames++;
+						frame_counter++;
 					} else {
 
 						Bitmap frameBitmap;
@@ -1217,8 +1217,8 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 								return null;
 							}
 						}
-						videoBuffer.put(total_number_of_frames, frameBitmap);
-						total_number_of_frames++;
+						videoBuffer.put(frame_counter, frameBitmap);
+						frame_counter++;
 					}
 
 				}
@@ -1242,16 +1242,16 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 		protected Void doInBackground(Void... params) {
 			// Playback restarts from 0 when the counter is already on or past the last buffered
 			// key, size * 2 - 1.
-			if (total_number_of_frames >= videoBuffer.size() * 2 - 1)
-				total_number_of_frames = 0;
+			if (frame_counter >= videoBuffer.size() * 2 - 1)
+				frame_counter = 0;
 			// This worker thread moves the counter onto an odd key, and the posted runnable on the
 			// UI thread advances it past that key. Each pass waits for that runnable, then the
 			// 80 ms sleep per shown frame gives about 12.5 frames per second.
 			for (int j = 0; play && j < videoBuffer.size() * 2; j++) {
-				if (total_number_of_frames % 2 == 0) {
-					total_number_of_frames++;
+				if (frame_counter % 2 == 0) {
+					frame_counter++;
 				} else {
-					mBitmap = videoBuffer.get(total_number_of_frames);
+					mBitmap = videoBuffer.get(frame_counter);
 					final CountDownLatch shown = new CountDownLatch(mBitmap != null ? 1 : 0);
 					if (mBitmap != null) {
 						videoHandler.post(new Runnable() {
@@ -1276,18 +1276,18 @@ public class SaveVideoImage extends Activity implements View.OnClickListener {
 														mBitmap));
 									}
 									verticalSeekBar
-											.setProgressAndThumb(total_number_of_frames);
+											.setProgressAndThumb(frame_counter);
 									// Reaching the last key stops playback and leaves the counter
 									// just past it, as the steps do, so the next play starts over
 									// from 0.
-									if (total_number_of_frames >= videoBuffer
+									if (frame_counter >= videoBuffer
 											.size() * 2 - 1) {
 										pauseVideo();
-										total_number_of_frames++;
-										currentProgress = total_number_of_frames;
+										frame_counter++;
+										currentProgress = frame_counter;
 									} else {
-										total_number_of_frames++;
-										currentProgress = total_number_of_frames;
+										frame_counter++;
+										currentProgress = frame_counter;
 									}
 
 								}

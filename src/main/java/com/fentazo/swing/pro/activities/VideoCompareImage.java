@@ -87,8 +87,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	int defaultMaxProgress;
 	String maxVideo;
 
-	public int total_number_of_frames_1 = 0;
-	public int total_number_of_frames_2 = 0;
+	public int frame_counter_1 = 0;
+	public int frame_counter_2 = 0;
 	Object object = new Object();
 	Object object1 = new Object();
 	boolean video1Finished, video2Finished, isFirstCompleted;
@@ -314,12 +314,12 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						}
 						else if (progress <= 0)
 						{
-							total_number_of_frames_1 = 1;
+							frame_counter_1 = 1;
 							setVideo1Progress();
 						}
 						else
 						{
-							total_number_of_frames_1 = ((videoBuffer1.size()) * 2) - 1;
+							frame_counter_1 = ((videoBuffer1.size()) * 2) - 1;
 							setVideo1Progress();
 						}
 
@@ -338,12 +338,12 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						}
 						else if (progress <= 0)
 						{
-							total_number_of_frames_2 = 1;
+							frame_counter_2 = 1;
 							setVideo2Progress();
 						}
 						else
 						{
-							total_number_of_frames_2 = ((videoBuffer2.size()) * 2) - 1;
+							frame_counter_2 = ((videoBuffer2.size()) * 2) - 1;
 							setVideo2Progress();
 						}
 
@@ -367,9 +367,9 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						}
 						else if (progress <= 0)
 						{
-							total_number_of_frames_1 = 1;
+							frame_counter_1 = 1;
 							setVideo1Progress();
-							total_number_of_frames_2 = 1;
+							frame_counter_2 = 1;
 							setVideo2Progress();
 						}
 						else
@@ -378,9 +378,9 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 							// together.
 							video1Finished = true;
 							video2Finished = true;
-							total_number_of_frames_1 = ((videoBuffer1.size()) * 2) - 1;
+							frame_counter_1 = ((videoBuffer1.size()) * 2) - 1;
 							setVideo1Progress();
-							total_number_of_frames_2 = ((videoBuffer2.size()) * 2) - 1;
+							frame_counter_2 = ((videoBuffer2.size()) * 2) - 1;
 							setVideo2Progress();
 						}
 					}
@@ -405,7 +405,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	void setVideo1Progress()
 	{
 		pauseVideo1();
-		mBitmap1 = videoBuffer1.get(total_number_of_frames_1);
+		mBitmap1 = videoBuffer1.get(frame_counter_1);
 		if (mBitmap1 != null) {
 			if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -423,14 +423,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (selected_surface == -1) {
 				// no surface is selected
 				if (maxVideo.equals("video1")) {
-					verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-					currentProgress = total_number_of_frames_1;
+					verticalSeekBar.setProgressAndThumb(frame_counter_1);
+					currentProgress = frame_counter_1;
 				}
 			}
 			else if (selected_surface == 0)
 			{
-				verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-				currentProgress = total_number_of_frames_1;
+				verticalSeekBar.setProgressAndThumb(frame_counter_1);
+				currentProgress = frame_counter_1;
 			}
 		}
 	}
@@ -438,7 +438,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	void setVideo2Progress()
 	{
 		pauseVideo2();
-		mBitmap2 = videoBuffer2.get(total_number_of_frames_2);
+		mBitmap2 = videoBuffer2.get(frame_counter_2);
 		if (mBitmap2 != null) {
 			if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 				if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -456,14 +456,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (selected_surface == -1) {
 				// no surface is selected
 				if (maxVideo.equals("video2")) {
-					verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-					currentProgress = total_number_of_frames_2;
+					verticalSeekBar.setProgressAndThumb(frame_counter_2);
+					currentProgress = frame_counter_2;
 				}
 			}
 			else if (selected_surface == 1)
 			{
-				verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-				currentProgress = total_number_of_frames_2;
+				verticalSeekBar.setProgressAndThumb(frame_counter_2);
+				currentProgress = frame_counter_2;
 			}
 		}
 	}
@@ -490,8 +490,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private void releaseResources() {
 		pauseVideo1();
 		pauseVideo2();
-		total_number_of_frames_1 = 0;
-		total_number_of_frames_2 = 0;
+		frame_counter_1 = 0;
+		frame_counter_2 = 0;
 		currentProgress = 0;
 
 		object = null;
@@ -523,14 +523,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private synchronized void stepFwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
 
-			mBitmap1 = videoBuffer1.get(total_number_of_frames_1);
-			mBitmap2 = videoBuffer2.get(total_number_of_frames_2);
+			mBitmap1 = videoBuffer1.get(frame_counter_1);
+			mBitmap2 = videoBuffer2.get(frame_counter_2);
 			if (mBitmap1 == null || mBitmap2 == null) {
-				if (total_number_of_frames_1 == 0) {
+				if (frame_counter_1 == 0) {
 					MainActivity.skipFrame();
 					MainActivity.skipFrame1();
-					total_number_of_frames_1++;
-					total_number_of_frames_2++;
+					frame_counter_1++;
+					frame_counter_2++;
 					continue;
 				}
 				mBitmap1 = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
@@ -569,14 +569,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				video2ImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap2));
 			}
 
-			Log.e("", "Putting bitmap for index" + total_number_of_frames_1);
-			videoBuffer1.put(total_number_of_frames_1, mBitmap1);
-			videoBuffer2.put(total_number_of_frames_2, mBitmap2);
-			total_number_of_frames_1++;
-			total_number_of_frames_2++;
-			currentProgress = total_number_of_frames_1;
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-			Log.e("", "Total number of frames==>" + total_number_of_frames_1);
+			Log.e("", "Putting bitmap for index" + frame_counter_1);
+			videoBuffer1.put(frame_counter_1, mBitmap1);
+			videoBuffer2.put(frame_counter_2, mBitmap2);
+			frame_counter_1++;
+			frame_counter_2++;
+			currentProgress = frame_counter_1;
+			verticalSeekBar.setProgressAndThumb(frame_counter_1);
+			Log.e("", "Total number of frames==>" + frame_counter_1);
 		}
 	}
 
@@ -589,18 +589,18 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private synchronized void stepFwdSelected(int index) {
 		if (index == 0) {
 			// video1
-			if (total_number_of_frames_1 <= ((videoBuffer1.size() * 2) - 1)) {
-				if (total_number_of_frames_1 < 0) {
-					total_number_of_frames_1 = 0;
+			if (frame_counter_1 <= ((videoBuffer1.size() * 2) - 1)) {
+				if (frame_counter_1 < 0) {
+					frame_counter_1 = 0;
 					currentProgress = 0;
 				}
 
 				// only odd frame numbers are buffered
-				if (total_number_of_frames_1 % 2 == 0) {
-					total_number_of_frames_1++;
+				if (frame_counter_1 % 2 == 0) {
+					frame_counter_1++;
 				}
 
-				mBitmap1 = videoBuffer1.get(total_number_of_frames_1);
+				mBitmap1 = videoBuffer1.get(frame_counter_1);
 				if (mBitmap1 != null) {
 					if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -613,20 +613,20 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 					}
 
 					// Skips the even position that lies between two buffered frames.
-					total_number_of_frames_1 += 2;
+					frame_counter_1 += 2;
 
 					int selected_surface = indexOf(selectedSurface);
 					if (selected_surface == -1) {
 						// no surface is selected
 						if (maxVideo.equals("video1")) {
-							verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-							currentProgress = total_number_of_frames_1;
+							verticalSeekBar.setProgressAndThumb(frame_counter_1);
+							currentProgress = frame_counter_1;
 						}
 					}
 					else if (selected_surface == 0)
 					{
-						verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-						currentProgress = total_number_of_frames_1;
+						verticalSeekBar.setProgressAndThumb(frame_counter_1);
+						currentProgress = frame_counter_1;
 					}
 
 				}
@@ -639,17 +639,17 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		}
 		else {
 			// video2
-			if (total_number_of_frames_2 <= ((videoBuffer2.size() * 2) - 1)) {
-				if (total_number_of_frames_2 < 0) {
-					total_number_of_frames_2 = 0;
+			if (frame_counter_2 <= ((videoBuffer2.size() * 2) - 1)) {
+				if (frame_counter_2 < 0) {
+					frame_counter_2 = 0;
 					currentProgress = 0;
 				}
 
-				if (total_number_of_frames_2 % 2 == 0) {
-					total_number_of_frames_2++;
+				if (frame_counter_2 % 2 == 0) {
+					frame_counter_2++;
 				}
 
-				mBitmap2 = videoBuffer2.get(total_number_of_frames_2);
+				mBitmap2 = videoBuffer2.get(frame_counter_2);
 				if (mBitmap2 != null) {
 					if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -661,19 +661,19 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						video2ImageView.setBackgroundDrawable(new BitmapDrawable(mBitmap2));
 					}
 
-					total_number_of_frames_2 += 2;
+					frame_counter_2 += 2;
 					int selected_surface = indexOf(selectedSurface);
 					if (selected_surface == -1) {
 						// no surface is selected
 						if (maxVideo.equals("video2")) {
-							verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-							currentProgress = total_number_of_frames_2;
+							verticalSeekBar.setProgressAndThumb(frame_counter_2);
+							currentProgress = frame_counter_2;
 						}
 					}
 					else if (selected_surface == 1)
 					{
-						verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-						currentProgress = total_number_of_frames_2;
+						verticalSeekBar.setProgressAndThumb(frame_counter_2);
+						currentProgress = frame_counter_2;
 					}
 
 				}
@@ -692,8 +692,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private void stepBwd() {
 		for (int i = 0; i < frame_skip_count; i++) {
 
-			frame_to_seek_1 = total_number_of_frames_1 - FRAME_STEP_COUNT;
-			frame_to_seek_2 = total_number_of_frames_2 - FRAME_STEP_COUNT;
+			frame_to_seek_1 = frame_counter_1 - FRAME_STEP_COUNT;
+			frame_to_seek_2 = frame_counter_2 - FRAME_STEP_COUNT;
 
 			Log.e("", "Retrieving frame number==>" + frame_to_seek_1);
 
@@ -705,9 +705,9 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				frame_to_seek_1 = 0;
 			}
 
-			total_number_of_frames_1 = frame_to_seek_1;
-			total_number_of_frames_2 = frame_to_seek_2;
-			currentProgress = total_number_of_frames_1;
+			frame_counter_1 = frame_to_seek_1;
+			frame_counter_2 = frame_to_seek_2;
+			currentProgress = frame_counter_1;
 			Bitmap bmp1;
 			Bitmap bmp2;
 			bmp1 = videoBuffer1.get(frame_to_seek_1);
@@ -721,7 +721,7 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				Log.e("", "Got null frame");
 			}
 
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
+			verticalSeekBar.setProgressAndThumb(frame_counter_1);
 			video1ImageView.setBackgroundDrawable(new BitmapDrawable(bmp1));
 			video2ImageView.setBackgroundDrawable(new BitmapDrawable(bmp2));
 		}
@@ -737,20 +737,20 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 	private void stepBwdSelected(int index) {
 		if (index == 0) {
 			// video1
-			if (currentProgress <= total_number_of_frames_1) {
+			if (currentProgress <= frame_counter_1) {
 				video1Finished = false;
-				if (total_number_of_frames_1 < 0) {
-					total_number_of_frames_1 = 0;
+				if (frame_counter_1 < 0) {
+					frame_counter_1 = 0;
 					currentProgress = 0;
 				}
 
-				if (total_number_of_frames_1 % 2 == 0) {
-					total_number_of_frames_1++;
+				if (frame_counter_1 % 2 == 0) {
+					frame_counter_1++;
 				}
 				// The counter can go below zero here. The next step clamps it back to 0 first.
-				total_number_of_frames_1 -= 2;
+				frame_counter_1 -= 2;
 
-				mBitmap1 = videoBuffer1.get(total_number_of_frames_1 - 2);
+				mBitmap1 = videoBuffer1.get(frame_counter_1 - 2);
 				if (mBitmap1 != null) {
 					if (file1_path.contains("SwingPro") || file1_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -767,14 +767,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (selected_surface == -1) {
 					// no surface is selected
 					if (maxVideo.equals("video1")) {
-						verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-						currentProgress = total_number_of_frames_1;
+						verticalSeekBar.setProgressAndThumb(frame_counter_1);
+						currentProgress = frame_counter_1;
 					}
 				}
 				else if (selected_surface == 0)
 				{
-					verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-					currentProgress = total_number_of_frames_1;
+					verticalSeekBar.setProgressAndThumb(frame_counter_1);
+					currentProgress = frame_counter_1;
 				}
 
 			}
@@ -782,19 +782,19 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		else
 		{
 			// video2
-			if (currentProgress <= total_number_of_frames_2) {
+			if (currentProgress <= frame_counter_2) {
 				video2Finished = false;
-				if (total_number_of_frames_2 < 0) {
-					total_number_of_frames_2 = 0;
+				if (frame_counter_2 < 0) {
+					frame_counter_2 = 0;
 					currentProgress = 0;
 				}
 
-				if (total_number_of_frames_2 % 2 == 0) {
-					total_number_of_frames_2++;
+				if (frame_counter_2 % 2 == 0) {
+					frame_counter_2++;
 				}
-				total_number_of_frames_2 -= 2;
+				frame_counter_2 -= 2;
 
-				mBitmap2 = videoBuffer2.get(total_number_of_frames_2 - 2);
+				mBitmap2 = videoBuffer2.get(frame_counter_2 - 2);
 				if (mBitmap2 != null) {
 					if (file2_path.contains("SwingPro") || file2_path.contains("local")) {
 						if (!Build.MANUFACTURER.equalsIgnoreCase("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -811,14 +811,14 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (selected_surface == -1) {
 					// no surface is selected
 					if (maxVideo.equals("video2")) {
-						verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-						currentProgress = total_number_of_frames_2;
+						verticalSeekBar.setProgressAndThumb(frame_counter_2);
+						currentProgress = frame_counter_2;
 					}
 				}
 				else if (selected_surface == 1)
 				{
-					verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-					currentProgress = total_number_of_frames_2;
+					verticalSeekBar.setProgressAndThumb(frame_counter_2);
+					currentProgress = frame_counter_2;
 				}
 			}
 		}
@@ -884,13 +884,13 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 						video2Finished = false;
 					}
 					play1 = true;
-					if (total_number_of_frames_1 < 0) {
-						total_number_of_frames_1 = 0;
+					if (frame_counter_1 < 0) {
+						frame_counter_1 = 0;
 					}
 
 					play2 = true;
-					if (total_number_of_frames_2 < 0) {
-						total_number_of_frames_2 = 0;
+					if (frame_counter_2 < 0) {
+						frame_counter_2 = 0;
 					}
 					task1 = new VideoTask1();
 					task2 = new VideoTask2();
@@ -928,8 +928,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				if (playPause_txt.equals("play")) {
 					if (selected_surface == 0) {
 						// video surface 1
-						if (total_number_of_frames_1 < 0) {
-							total_number_of_frames_1 = 0;
+						if (frame_counter_1 < 0) {
+							frame_counter_1 = 0;
 						}
 						play1 = true;
 						task1 = new VideoTask1();
@@ -943,8 +943,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 
 					}
 					else {
-						if (total_number_of_frames_2 < 0) {
-							total_number_of_frames_2 = 0;
+						if (frame_counter_2 < 0) {
+							frame_counter_2 = 0;
 						}
 						play2 = true;
 						task2 = new VideoTask2();
@@ -1089,15 +1089,15 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			if (selected_surface == 0) {
 				pauseVideo1();
 
-				verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-				currentProgress = total_number_of_frames_1;
+				verticalSeekBar.setProgressAndThumb(frame_counter_1);
+				currentProgress = frame_counter_1;
 			}
 			else {
 
 				pauseVideo2();
 
-				verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-				currentProgress = total_number_of_frames_2;
+				verticalSeekBar.setProgressAndThumb(frame_counter_2);
+				currentProgress = frame_counter_2;
 			}
 
 			firstTappedStatus[selected_surface] = false;
@@ -1107,8 +1107,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		if (selected_surface == 0) {
 			// The seek bar switches to the selected video's own range of 2n.
 			verticalSeekBar.setMax((videoBuffer1.size()) * 2);
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-			currentProgress = total_number_of_frames_1;
+			verticalSeekBar.setProgressAndThumb(frame_counter_1);
+			currentProgress = frame_counter_1;
 			if (play1) {
 				playPause_btn.setBackgroundResource(R.drawable.pause);
 				playPause_txt = "pause";
@@ -1120,8 +1120,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		}
 		else {
 			verticalSeekBar.setMax((videoBuffer2.size()) * 2);
-			verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-			currentProgress = total_number_of_frames_2;
+			verticalSeekBar.setProgressAndThumb(frame_counter_2);
+			currentProgress = frame_counter_2;
 			if (play2) {
 				playPause_btn.setBackgroundResource(R.drawable.pause);
 				playPause_txt = "pause";
@@ -1201,8 +1201,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			Log.e("Buffer 1 Size", "" + videoBuffer1.size());
 			Log.e("Buffer 2 Size", "" + videoBuffer2.size());
 
-			total_number_of_frames_1 = 0;
-			total_number_of_frames_2 = 0;
+			frame_counter_1 = 0;
+			frame_counter_2 = 0;
 
 			// A buffer of size n holds keys 1 to 2n-1, so a seek bar max of 2n sits one past the
 			// last frame. When the sizes are equal, video2 counts as the longer one. While no
@@ -1233,8 +1233,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		@Override
 		protected Void doInBackground(Void... params) {
 			// restart from the beginning when the end was reached
-			if (total_number_of_frames_1 >= (videoBuffer1.size() * 2) - 1) {
-				total_number_of_frames_1 = 0;
+			if (frame_counter_1 >= (videoBuffer1.size() * 2) - 1) {
+				frame_counter_1 = 0;
 			}
 			// This loop only turns an even counter odd. The posted runnable turns an odd counter
 			// even on the main thread, which moves playback to the next frame. Each pass waits for
@@ -1242,12 +1242,12 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 			// loop steps per frame means size*2 steps cover one full run.
 			for (int i = 0; play1 && i < (videoBuffer1.size() * 2); i++) {
 
-				if (total_number_of_frames_1 % 2 == 0) {
-					total_number_of_frames_1++;
+				if (frame_counter_1 % 2 == 0) {
+					frame_counter_1++;
 				}
 				else {
 					// The runnable reads mBitmap1 when it runs, not when it is posted.
-					mBitmap1 = videoBuffer1.get(total_number_of_frames_1);
+					mBitmap1 = videoBuffer1.get(frame_counter_1);
 					final CountDownLatch shown = new CountDownLatch(mBitmap1 != null ? 1 : 0);
 					if (mBitmap1 != null) {
 						videoHandler1.post(new Runnable() {
@@ -1273,24 +1273,24 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 									// finished and its counter moved one past the key, so a step
 									// back shows the key below. The next play then starts again
 									// from 0 through the check at the top of doInBackground.
-									if (total_number_of_frames_1 >= ((videoBuffer1.size() * 2) - 1)) {
+									if (frame_counter_1 >= ((videoBuffer1.size() * 2) - 1)) {
 
 										if (selected_surface == -1) {
 											// no surface is selected
 											if (maxVideo.equals("video1")) {
-												verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-												currentProgress = total_number_of_frames_1;
+												verticalSeekBar.setProgressAndThumb(frame_counter_1);
+												currentProgress = frame_counter_1;
 											}
 										}
 										else if (selected_surface == 0)
 										{
-											verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-											currentProgress = total_number_of_frames_1;
+											verticalSeekBar.setProgressAndThumb(frame_counter_1);
+											currentProgress = frame_counter_1;
 										}
 
 										pauseVideo1();
 										video1Finished = true;
-										total_number_of_frames_1++;
+										frame_counter_1++;
 
 									}
 									else {
@@ -1298,22 +1298,22 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 										if (selected_surface == -1) {
 											// no surface is selected
 											if (maxVideo.equals("video1")) {
-												verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-												total_number_of_frames_1++;
-												currentProgress = total_number_of_frames_1;
+												verticalSeekBar.setProgressAndThumb(frame_counter_1);
+												frame_counter_1++;
+												currentProgress = frame_counter_1;
 											}
 											else {
-												total_number_of_frames_1++;
+												frame_counter_1++;
 											}
 										}
 										else if (selected_surface == 0)
 										{
-											verticalSeekBar.setProgressAndThumb(total_number_of_frames_1);
-											total_number_of_frames_1++;
-											currentProgress = total_number_of_frames_1;
+											verticalSeekBar.setProgressAndThumb(frame_counter_1);
+											frame_counter_1++;
+											currentProgress = frame_counter_1;
 										}
 										else {
-											total_number_of_frames_1++;
+											frame_counter_1++;
 										}
 
 									}
@@ -1346,17 +1346,17 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 		@Override
 		protected Void doInBackground(Void... params) {
 			// restart from the beginning when the end was reached
-			if (total_number_of_frames_2 >= (videoBuffer2.size() * 2) - 1) {
-				total_number_of_frames_2 = 0;
+			if (frame_counter_2 >= (videoBuffer2.size() * 2) - 1) {
+				frame_counter_2 = 0;
 			}
 
 			for (int i = 0; play2 && i < (videoBuffer2.size() * 2); i++) {
-				if (total_number_of_frames_2 % 2 == 0) {
-					total_number_of_frames_2++;
+				if (frame_counter_2 % 2 == 0) {
+					frame_counter_2++;
 				}
 				else {
 
-					mBitmap2 = videoBuffer2.get(total_number_of_frames_2);
+					mBitmap2 = videoBuffer2.get(frame_counter_2);
 					final CountDownLatch shown = new CountDownLatch(mBitmap2 != null ? 1 : 0);
 					if (mBitmap2 != null) {
 						videoHandler2.post(new Runnable() {
@@ -1376,45 +1376,45 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 									}
 
 									int selected_surface = indexOf(selectedSurface);
-									if (total_number_of_frames_2 >= ((videoBuffer2.size() * 2) - 1)) {
+									if (frame_counter_2 >= ((videoBuffer2.size() * 2) - 1)) {
 										if (selected_surface == -1) {
 											// no surface is selected
 											if (maxVideo.equals("video2")) {
-												verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-												currentProgress = total_number_of_frames_2;
+												verticalSeekBar.setProgressAndThumb(frame_counter_2);
+												currentProgress = frame_counter_2;
 											}
 										}
 										else if (selected_surface == 1)
 										{
-											verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-											currentProgress = total_number_of_frames_2;
+											verticalSeekBar.setProgressAndThumb(frame_counter_2);
+											currentProgress = frame_counter_2;
 										}
 
 										pauseVideo2();
 										video2Finished = true;
-										total_number_of_frames_2++;
+										frame_counter_2++;
 
 									}
 									else {
 										if (selected_surface == -1) {
 											// no surface is selected
 											if (maxVideo.equals("video2")) {
-												verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-												total_number_of_frames_2++;
-												currentProgress = total_number_of_frames_2;
+												verticalSeekBar.setProgressAndThumb(frame_counter_2);
+												frame_counter_2++;
+												currentProgress = frame_counter_2;
 											}
 											else {
-												total_number_of_frames_2++;
+												frame_counter_2++;
 											}
 										}
 										else if (selected_surface == 1)
 										{
-											verticalSeekBar.setProgressAndThumb(total_number_of_frames_2);
-											total_number_of_frames_2++;
-											currentProgress = total_number_of_frames_2;
+											verticalSeekBar.setProgressAndThumb(frame_counter_2);
+											frame_counter_2++;
+											currentProgress = frame_counter_2;
 										}
 										else {
-											total_number_of_frames_2++;
+											frame_counter_2++;
 										}
 
 									}
@@ -1455,9 +1455,9 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				for (int j = 0; j < 3; j++) {
 
 					// even frames are skipped, odd frames are decoded and buffered
-					if (total_number_of_frames_1 % 2 == 0) {
+					if (frame_counter_1 % 2 == 0) {
 						MainActivity.skipFrame();
-						total_number_of_frames_1++;
+						frame_counter_1++;
 					}
 					else {
 
@@ -1468,8 +1468,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 							return null;
 						}
 
-						videoBuffer1.put(total_number_of_frames_1, bit_map);
-						total_number_of_frames_1++;
+						videoBuffer1.put(frame_counter_1, bit_map);
+						frame_counter_1++;
 					}
 				}
 			}
@@ -1493,9 +1493,9 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 				for (int j = 0; j < 3; j++) {
 
 					// even frames are skipped, odd frames are decoded and buffered
-					if (total_number_of_frames_2 % 2 == 0) {
+					if (frame_counter_2 % 2 == 0) {
 						MainActivity.skipFrame1();
-						total_number_of_frames_2++;
+						frame_counter_2++;
 					}
 					else {
 
@@ -1504,8 +1504,8 @@ public class VideoCompareImage extends RoboActivity implements View.OnClickListe
 							return null;
 						}
 
-						videoBuffer2.put(total_number_of_frames_2, bit_map);
-						total_number_of_frames_2++;
+						videoBuffer2.put(frame_counter_2, bit_map);
+						frame_counter_2++;
 					}
 				}
 			}

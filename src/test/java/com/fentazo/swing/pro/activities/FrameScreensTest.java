@@ -160,37 +160,37 @@ public class FrameScreensTest {
 		int[] thumb = pixels(v.video1ImageView);
 
 		tap(v, R.id.forward_btn);
-		assertEquals(3, v.total_number_of_frames_1);
-		assertEquals(3, v.total_number_of_frames_2);
+		assertEquals(3, v.frame_counter_1);
+		assertEquals(3, v.frame_counter_2);
 		assertFalse(Arrays.equals(thumb, pixels(v.video1ImageView)));
 		touch(v.verticalSeekBar, MotionEvent.ACTION_DOWN, 0, 0);
-		assertEquals(5, v.total_number_of_frames_1);
-		assertEquals(5, v.total_number_of_frames_2);
+		assertEquals(5, v.frame_counter_1);
+		assertEquals(5, v.frame_counter_2);
 		int[] second = pixels(v.video1ImageView);
 		touch(v.verticalSeekBar, MotionEvent.ACTION_UP, 0, 0);
-		assertEquals(7, v.total_number_of_frames_1);
+		assertEquals(7, v.frame_counter_1);
 		// Back shows the frame before the one shown.
 		tap(v, R.id.backward_btn);
 		assertArrayEquals(second, pixels(v.video1ImageView));
-		assertEquals(5, v.total_number_of_frames_1);
+		assertEquals(5, v.frame_counter_1);
 		// While the main thread is busy, playback waits for each frame to be shown.
 		v.findViewById(R.id.play_pause_btn).performClick();
 		Thread.sleep(400);
 		ShadowLooper.idleMainLooper();
-		assertEquals(6, v.total_number_of_frames_1);
-		assertEquals(6, v.total_number_of_frames_2);
+		assertEquals(6, v.frame_counter_1);
+		assertEquals(6, v.frame_counter_2);
 		waitUntil(() -> !v.play1 && !v.play2);
-		assertEquals(28, v.total_number_of_frames_1);
-		assertEquals(28, v.total_number_of_frames_2);
+		assertEquals(28, v.frame_counter_1);
+		assertEquals(28, v.frame_counter_2);
 
 		touch(v.video1ImageView, MotionEvent.ACTION_DOWN, 10, 10);
 		tap(v, R.id.backward_btn);
 		tap(v, R.id.backward_btn);
-		assertEquals(25, v.total_number_of_frames_1);
-		assertEquals(28, v.total_number_of_frames_2);
+		assertEquals(25, v.frame_counter_1);
+		assertEquals(28, v.frame_counter_2);
 		tap(v, R.id.play_pause_btn);
 		waitUntil(() -> !v.play1);
-		assertEquals(28, v.total_number_of_frames_1);
-		assertEquals(28, v.total_number_of_frames_2);
+		assertEquals(28, v.frame_counter_1);
+		assertEquals(28, v.frame_counter_2);
 	}
 }
